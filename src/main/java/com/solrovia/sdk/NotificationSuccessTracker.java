@@ -1,0 +1,16 @@
+package com.solrovia.sdk;
+
+final class NotificationSuccessTracker implements Runnable {
+    final VideoSDK sdk;
+    private final String url;
+
+    NotificationSuccessTracker(VideoSDK videoSDK, String url) {
+        this.sdk = videoSDK;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        BFMAPIManager.getInstance().fetchFromUrlNoException(this.url, this.sdk.key);
+    }
+}

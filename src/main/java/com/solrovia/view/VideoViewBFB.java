@@ -1,0 +1,496 @@
+package com.solrovia.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.torviren.ad.BFIOErrorCode;
+import com.torviren.ad.BFIOPreRoll;
+import com.torviren.ad.VideoViewIO;
+import com.solrovia.common.UIUtils;
+import com.solrovia.listeners.VideoPlayerListener;
+import com.solrovia.model.AdPreRoll;
+import com.solrovia.model.VideoEntity;
+import com.solrovia.sdk.VideoSDK;
+
+import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * This class encapsulates a {@link VideoViewIO} with VideoAds integration, and
+ * a set of basic Video controllers
+ */
+public class VideoViewBFB extends RelativeLayout implements
+		SeekBar.OnSeekBarChangeListener, BFIOPreRoll.PreRollAdListener,
+		VideoPlayerListener, View.OnClickListener {
+
+	/**
+	 * Shared by every instance so view ids stay distinct across players; generateViewId hands out
+	 * values from 1 up to 0xFFFFFF.
+	 */
+	private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
+
+	ImageView play_pause = null;
+	RelativeLayout player_controls = null;
+	public int currentPosition = 0;
+	VideoViewIO videoView;
+	boolean canShow = false;
+	SeekBar seekBar;
+	private TextView currenttime;
+	TextView errorDetail;
+	TextView totalTime;
+	VideoEntity ve;
+	ProgressUpdater videoPlayerUpdate = null;
+
+	/**
+	 * Posted on hidehandler 3000 ms after the controls are shown. Each new show removes the
+	 * pending post first, so repeated shows restart the countdown instead of stacking.
+	 */
+	private Runnable hideControllerThread = new HideControllerTask(
+			VideoViewBFB.this);
+	Handler hidehandler = new Handler();
+	private BFIOPreRoll preRoll;
+
+	public VideoViewBFB(Context context) {
+		super(context);
+		init(context);
+	}
+
+	public VideoViewBFB(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	private void buildInternalControls(Context context) {
+		currenttime = new TextView(context);
+		// The id must be set before the seek bar's LEFT_OF and RIGHT_OF rules below read it.
+		currenttime.setId(generateViewId());
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		currenttime.setText("00:00");
+		currenttime.setTextColor(Color.parseColor("#ffffff"));
+		currenttime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		player_controls.addView(currenttime, lp);
+
+		totalTime = new TextView(context);
+		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		totalTime.setId(generateViewId());
+		totalTime.setText("00:00");
+		totalTime.setTextColor(Color.parseColor("#ffffff"));
+		totalTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		player_controls.addView(totalTime, lp);
+
+		lp = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.LEFT_OF, totalTime.getId());
+		lp.addRule(RelativeLayout.RIGHT_OF, currenttime.getId());
+		lp.addRule(RelativeLayout.CENTER_VERTICAL, TRUE);
+
+		seekBar = new SeekBar(context);
+		seekBar.setOnSeekBarChangeListener(this);
+		// This range holds only until prepared, when the max becomes the video duration so
+		// progress and position share one scale.
+		seekBar.setMax(1000);
+		seekBar.setMinimumWidth((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 8, getResources()
+						.getDisplayMetrics()));
+		// The cast truncates, so 10 dp at density 2.625 gives 26 px, not 26.25.
+		int ten = convertDpToPixel(10);
+		seekBar.setPadding(ten, 0, ten, 0);
+		seekBar.setProgress(0);
+		seekBar.setThumb(getBitmapDrawableFromClassPath("thumb.png"));
+		seekBar.setThumbOffset(ten);
+		player_controls.addView(seekBar, lp);
+	}
+
+	private void buildVideoControls(Context context) {
+		setBackgroundColor(Color.parseColor("#000000"));
+		play_pause = new ImageView(context);
+		play_pause.setImageBitmap(getBitmapFromClassPath("pause.png"));
+		play_pause.setVisibility(View.GONE);
+		play_pause.setOnClickListener(this);
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
+		addView(play_pause, lp);
+
+		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
+		errorDetail = new TextView(context);
+		addView(errorDetail, lp);
+
+		lp = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, TRUE);
+		player_controls = new RelativeLayout(context);
+		player_controls.setBackgroundColor(Color.parseColor("#80000000"));
+		int eight = convertDpToPixel(8);
+		int four = convertDpToPixel(4);
+		player_controls.setPadding(four, eight, four, eight);
+		// This must run after player_controls exists, since the child views are added to it.
+		buildInternalControls(context);
+		// Hidden until prepared sets canShow; touches before then do not show it.
+		player_controls.setVisibility(View.GONE);
+		addView(player_controls, lp);
+	}
+
+	private int convertDpToPixel(float dp) {
+		DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+		float px = metrics.density * dp;
+		return (int) px;
+	}
+
+	private void init(Context context) {
+		preRoll = new BFIOPreRoll(context,VideoViewBFB.this);
+		videoView = new VideoViewIO(context);
+		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT);
+		lp.addRule(CENTER_IN_PARENT, TRUE);
+		// Added first so the controls added later draw above the video.
+		addView(videoView, lp);
+		buildVideoControls(context);
+		// These wrappers update the controls and then call the listeners registered through this
+		// view's setters.
+		videoView.setOnCompletionListener(onCompletionListenerCustom);
+		videoView.setOnPreparedListener(onPreparedListenerCustom);
+		videoView.setOnTouchListener(onTouchListenerCustom);
+		videoView.setOnErrorListener(onErrorListenerCustom);
+	}
+
+	/**
+	 * Returns null on any open failure, which sends the caller to the class path.
+	 */
+	private InputStream loadFromAssets(String imageName) {
+		InputStream is = null;
+		try {
+			is = getContext().getAssets().open(imageName);
+		} catch (Exception e) {
+		}
+		return is;
+	}
+
+	protected int generateViewId() {
+		for (;;) {
+			final int result = sNextGeneratedId.get();
+			// Keep generated IDs within 24 bits.
+			int newValue = result + 1;
+			if (newValue > 0x00FFFFFF)
+				newValue = 1; // Roll over to 1, not 0.
+			// Retries when another thread moved the counter. It returns the old value, so after
+			// 0xFFFFFF the next id is 1 and 0 is never given.
+			if (sNextGeneratedId.compareAndSet(result, newValue)) {
+				return result;
+			}
+		}
+	}
+
+	protected BitmapDrawable getBitmapDrawableFromClassPath(
+			String spriteSheetPath) {
+		// The bitmap is null when the image is found in neither location.
+		return new BitmapDrawable(getResources(),
+				getBitmapFromClassPath(spriteSheetPath));
+	}
+
+	protected Bitmap getBitmapFromClassPath(String spriteSheetPath) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		WindowManager wm = (WindowManager) getContext().getSystemService(
+				Context.WINDOW_SERVICE);
+		wm.getDefaultDisplay().getMetrics(metrics);
+		String name = "mdpi/";
+		// Only exactly 160, 240 and 320 dpi match; any other density, such as 480, loads from
+		// mdpi/.
+		switch (metrics.densityDpi) {
+		case DisplayMetrics.DENSITY_HIGH:
+			name = "hdpi/";// 240dpi
+			break;
+		case DisplayMetrics.DENSITY_MEDIUM:
+			name = "mdpi/";// 160dpi
+			break;
+		case DisplayMetrics.DENSITY_XHIGH:
+			name = "xhdpi/";// 320dpi
+			break;
+		default:
+			name = "mdpi/";// 160dpi
+			break;
+		}
+
+		// Assets are tried first, then the class path under the same density folder; the result is
+		// null when both miss.
+		InputStream is = loadFromAssets(name + spriteSheetPath);
+		if (is == null) {
+			is = VideoViewBFB.class.getClassLoader().getResourceAsStream(
+					name + spriteSheetPath);
+			if (is == null)
+				return null;
+		}
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		return bitmap;
+	}
+
+	/**
+	 * Get the current position of the player
+	 * 
+	 * @return the current position as an integer
+	 */
+	public int getCurrentPosition() {
+		return videoView.getCurrentPosition();
+	}
+
+	/**
+	 * Get the total duration of the player
+	 * 
+	 * @return the duration as an integer
+	 */
+	public int getDuration() {
+		return videoView.getDuration();
+	}
+
+	/**
+	 * Shows the controls once prepared and restarts the 3 s hide timer. The post runs even if the
+	 * try block throws.
+	 */
+	public void hideControllers() {
+		try {
+			if (canShow) {
+				player_controls.setVisibility(View.VISIBLE);
+			}
+			hidehandler.removeCallbacks(hideControllerThread);
+		} catch (Exception e) {
+		}
+		hidehandler.postDelayed(hideControllerThread, 3000);
+	}
+
+	/**
+	 * @return This method returns true if the player is in playing state
+	 */
+	public boolean isPlaying() {
+		return videoView.isPlaying();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == play_pause) {
+			// Pausing keeps the button visible with the play image; resuming hides it again.
+			if (videoView.isPlaying()) {
+				play_pause.setVisibility(View.VISIBLE);
+				play_pause.setImageBitmap(getBitmapFromClassPath("play.png"));
+				videoView.pause();
+			} else {
+				play_pause.setVisibility(View.GONE);
+				play_pause.setImageBitmap(getBitmapFromClassPath("pause.png"));
+				videoView.start();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Ends tracking and stops the progress thread before the view goes away.
+		VideoSDK.getInstance(getContext()).videoEndTracker();
+		if (videoPlayerUpdate != null){
+			videoPlayerUpdate.stop();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	public void onFailed(BFIOErrorCode error) {
+	}
+
+	/**
+	 * Call onPause() when the app is either put into the background (home key
+	 * pressed) or the phone is locked
+	 */
+	public void onPause() {
+		videoView.onPause();
+	}
+
+	@Override
+	public void onPreRollClicked() {
+	}
+
+	@Override
+	public void onPreRollCompleted() {
+	}
+
+	@Override
+	public void onPreRollStarted() {
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// Only user drags seek; progress set from code only refreshes the time label.
+		if (fromUser) {
+			videoView.seekTo(progress);
+			seekBar.setProgress(progress);
+		}
+		// Progress is divided by 1000 before formatting, as the duration is for totalTime, so
+		// 125400 shows as 125.
+		currenttime.setText(UIUtils.formatTime(progress / 1000));
+	}
+
+	/**
+	 * Call onResume() when the app is relaunched and you need to resume the
+	 * video play back
+	 */
+	public void onResume() {
+		// Resets the image so the button matches resumed playback.
+		play_pause.setImageBitmap(getBitmapFromClassPath("pause.png"));
+		videoView.resume();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	/**
+	 * Seek the player to exactly the given position
+	 */
+	public void seekTo(int secs) {
+		// The value goes unchanged to videoView.seekTo, the same call the seek bar makes with its
+		// progress.
+		videoView.seekTo(secs);
+	}
+
+	/**
+	 * Called by onCompletionListenerCustom after the progress thread stops; videoView itself keeps
+	 * the internal listener.
+	 */
+	MediaPlayer.OnCompletionListener onCompletionListener;
+
+	/**
+	 * Set an OnCompletionListener to listen for the completion of the playback.
+	 */
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+		this.onCompletionListener = listener;
+	}
+
+	MediaPlayer.OnErrorListener onErrorListener;
+
+	/**
+	 * Set an OnErrorListener to listen for problems in the playback
+	 */
+	public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+		this.onErrorListener = listener;
+	}
+
+	OnTouchListener onTouchListener;
+
+	@Override
+	public void setOnTouchListener(OnTouchListener listener) {
+		// This does not attach to this layout. The listener is only called from touches on
+		// videoView, and its return value is ignored.
+		this.onTouchListener = listener;
+	}
+
+	/**
+	 * @param videoURI
+	 *            The Video Url Uri
+	 */
+	public void setVideoURI(Uri videoURI) {
+		videoView.setVideoURI(videoURI);
+	}
+
+	/**
+	 * Start the player
+	 * 
+	 * @param videoEntity
+	 *            VideoEntity to be played
+	 */
+	public void start(VideoEntity videoEntity) {
+		// The request is skipped only when the same entity is already set and not playing.
+		if (this.ve == null || !this.ve.equals(videoEntity)
+				|| videoView.isPlaying()) {
+			this.ve = videoEntity;
+			videoView.showProgressBar();
+			VideoSDK.getInstance(getContext()).playVideo(videoEntity,
+					videoView, this);
+		}
+	}
+
+	@Override
+	public void startVideoPlay(com.solrovia.api.Error error) {
+		// The error argument is not read. A pre-roll ad from the SDK plays in videoView first;
+		// otherwise playback starts directly.
+		AdPreRoll model = VideoSDK.getInstance(getContext()).showPreRollAD();
+		if (model != null) {
+			preRoll.playWithPreRoll(model.getAppId(), model.getId(),videoView);
+		} else {
+			videoView.start();
+		}
+	}
+
+	/**
+	 * Stop the player
+	 */
+	public void stopPlayback() {
+		videoView.stopPlayback();
+	}
+
+	private MediaPlayer.OnPreparedListener onPreparedListenerCustom = new PreparedListener(
+			VideoViewBFB.this);
+
+	private MediaPlayer.OnErrorListener onErrorListenerCustom = new ErrorForwarder(
+			VideoViewBFB.this);
+
+	private OnTouchListener onTouchListenerCustom = new OnTouchListener() {
+		public boolean onTouch(View v, MotionEvent event) {
+			if (onTouchListener != null) {
+				onTouchListener.onTouch(v, event);
+			}
+			try {
+				if (canShow) {
+					player_controls.setVisibility(View.VISIBLE);
+					hidehandler.removeCallbacks(hideControllerThread);
+					hidehandler.postDelayed(hideControllerThread, 3000);
+				}
+			} catch (Exception e) {
+			}
+			// Always consumes the touch, whatever the forwarded listener returns.
+			return true;
+		}
+	};
+
+	private MediaPlayer.OnCompletionListener onCompletionListenerCustom = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			if (videoPlayerUpdate != null) {
+				// Cleared so the next prepare starts a fresh progress thread rather than stopping
+				// this one again.
+				videoPlayerUpdate.stop();
+				videoPlayerUpdate = null;
+			}
+			if (onCompletionListener != null) {
+				onCompletionListener.onCompletion(mp);
+			}
+		}
+	};
+
+}

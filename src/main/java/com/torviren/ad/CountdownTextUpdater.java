@@ -1,0 +1,15 @@
+package com.torviren.ad;
+
+final class CountdownTextUpdater implements Runnable {
+    final VideoViewIO owner;
+    CountdownTextUpdater(final VideoViewIO owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // For example, sceondLeft 18 shows "Closing in 17 seconds".
+        String text = "Closing in " + (this.owner.sceondLeft - 1) + " seconds";
+        this.owner.progressTextView.setText(text);
+    }
+}

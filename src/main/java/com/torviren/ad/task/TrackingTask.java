@@ -1,0 +1,131 @@
+package com.torviren.ad.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.torviren.ad.http.APIManager;
+import com.torviren.ad.model.BFIOInterstitalAd;
+import com.torviren.ad.model.InteractiveElement;
+import com.torviren.ad.utils.Utils;
+
+/**
+ * Fires every tracking URL of one event type, appending device parameters to each. Arguments
+ * passed to execute are ignored.
+ */
+public class TrackingTask extends AsyncTask<String, Void, Void> {
+
+	/**
+	 * Each constant selects one URL list on the ad; actionClick uses the element's list instead.
+	 */
+	public enum TrackingType {
+		clickThrough, clickTracking, impression, start, firstQuartile, midPoint, thirdQuartile, complete, actionClick;
+	}
+
+	BFIOInterstitalAd ad;
+	TrackingType trackingType;
+	InteractiveElement element;
+	Context context;
+
+	public TrackingTask(BFIOInterstitalAd ad, TrackingType trackingType,
+			Context context) {
+		// Without an element, actionClick sends nothing.
+		this(ad, trackingType, null, context);
+	}
+
+	public TrackingTask(BFIOInterstitalAd ad, TrackingType trackingType,
+			InteractiveElement element, Context context) {
+		this.ad = ad;
+		this.trackingType = trackingType;
+		this.element = element;
+		this.context = context;
+	}
+
+	@Override
+	protected Void doInBackground(String... params) {
+		// Failures are swallowed. An exception on one URL also skips the remaining URLs of that
+		// event.
+		try {
+			// A null ad sends nothing for any type.
+			if (ad != null) {
+				switch (trackingType) {
+				case clickThrough:
+					String.valueOf(TrackingType.clickThrough);
+					for (String clickThrought : ad.getClickThrough()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								clickThrought, context));
+					}
+					break;
+				case clickTracking:
+					String.valueOf(TrackingType.clickTracking);
+					for (String clickTracking : ad.getClickTracking()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								clickTracking, context));
+					}
+					break;
+				case impression:
+					String.valueOf(TrackingType.impression);
+					for (String impression : ad.getImpression()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								impression, context));
+					}
+					break;
+				case start:
+					String.valueOf(TrackingType.start);
+					for (String start : ad.getStart()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								start, context));
+					}
+					break;
+				case firstQuartile:
+					String.valueOf(TrackingType.firstQuartile);
+					for (String firstQuartile : ad.getFirstQuartile()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								firstQuartile, context));
+					}
+
+					break;
+				case midPoint:
+					String.valueOf(TrackingType.midPoint);
+					for (String mid : ad.getMidPoint()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								mid, context));
+					}
+
+					break;
+				case thirdQuartile:
+					String.valueOf(TrackingType.thirdQuartile);
+					for (String thirdQuartile : ad.getThirdQuartile()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								thirdQuartile, context));
+					}
+
+					break;
+				case complete:
+					String.valueOf(TrackingType.complete);
+					for (String complet : ad.getComplete()) {
+						APIManager.fetchFromUrlFireNForget(Utils.addParams(
+								complet, context));
+					}
+
+					break;
+				// Uses the interactive element's own tracking URLs, not the ad's.
+				case actionClick:
+					String.valueOf(TrackingType.actionClick);
+					if (element != null) {
+						for (String actionClick : element.getTracking()) {
+							APIManager.fetchFromUrlFireNForget(Utils.addParams(
+									actionClick, context));
+						}
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (Exception e) {
+
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,16 @@
+package peter.parker.youtubevod;
+
+import android.content.DialogInterface;
+
+final class SortOrderDialogListener implements DialogInterface.OnClickListener {
+	final VideoListActivity activity;
+
+	SortOrderDialogListener(VideoListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		// Stores the index of the chosen dialog item.
+		activity.folderIndex = which;
+	}
+}
