@@ -27,11 +27,11 @@ import com.solrovia.model.social.SocialCommentsResponse;
 import com.solrovia.model.social.SocialFeedListResponse;
 import com.solrovia.model.social.SocialInfoResponse;
 import com.solrovia.model.social.SocialLikesResponse;
-import com.solrovia.util.Base64;
+import net.iharder.Base64;
 import com.solrovia.util.ParseUtil;
 import com.solrovia.util.Utils;
-import com.google.b.k;
-import com.google.b.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class BFMAPIManager {
 	 * Created eagerly, so the date setup in buildGSON runs once when the class loads.
 	 */
 	private static BFMAPIManager _instance = new BFMAPIManager();
-	private k gson = null;
+	private Gson gson = null;
 
 	private BFMAPIManager() {
 		buildGSON();
@@ -95,7 +95,7 @@ public class BFMAPIManager {
 	}
 
 	private void buildGSON() {
-		s gsonBuilder = new s();
+		GsonBuilder gsonBuilder = new GsonBuilder();
 		String serverformat = "yyyy-MM-dd'T'HH:mm:sss";
 		DateFormat serverFormatter = new SimpleDateFormat(serverformat);
 		// Server dates are read as UTC, whatever the device time zone is.
@@ -103,11 +103,11 @@ public class BFMAPIManager {
 
 		serverFormatter.setTimeZone(utc);
 		// Only the shared gson field carries this Date handling. Methods that parse with their own
-		// new k() do not go through buildGSON.
-		gsonBuilder.a(java.util.Date.class, new DateDeserializer(this,
+		// new Gson() do not go through buildGSON.
+		gsonBuilder.registerTypeAdapter(java.util.Date.class, new DateDeserializer(this,
 				serverFormatter));
 
-		gson = gsonBuilder.a();
+		gson = gsonBuilder.create();
 	}
 
 	private String convertStreamToString(InputStream is) throws IOException {
@@ -198,7 +198,7 @@ public class BFMAPIManager {
 		try {
 			if (responseJSON != null) {
 				// Uses the shared instance from buildGSON for the Date handling.
-				result = (UserCommentResponse) gson.a(responseJSON,
+				result = (UserCommentResponse) gson.fromJson(responseJSON,
 						UserCommentResponse.class);
 			}
 		} catch (Exception ex) {
@@ -251,7 +251,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = new k().a(responseJSON,
+				result = new Gson().fromJson(responseJSON,
 						GenericResponseClient.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -271,7 +271,7 @@ public class BFMAPIManager {
 		}
 		try {
 			if (responseJSON != null) {
-				result = new k().a(responseJSON,
+				result = new Gson().fromJson(responseJSON,
 						ChannelData.class);
 			}
 		} catch (Exception ex) {
@@ -289,7 +289,7 @@ public class BFMAPIManager {
 		}
 		try {
 			if (responseJSON != null) {
-				result = (UserCommentListResponse) gson.a(responseJSON,
+				result = (UserCommentListResponse) gson.fromJson(responseJSON,
 						UserCommentListResponse.class);
 			}
 		} catch (Exception ex) {
@@ -307,7 +307,7 @@ public class BFMAPIManager {
 		}
 		// Anything thrown while parsing is not wrapped in BFMParseException and reaches the caller
 		// as is.
-		result = (SocialCommentsResponse) gson.a(responseJSON,
+		result = (SocialCommentsResponse) gson.fromJson(responseJSON,
 				SocialCommentsResponse.class);
 		return result;
 	}
@@ -319,7 +319,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (SocialLikesResponse) gson.a(responseJSON,
+		result = (SocialLikesResponse) gson.fromJson(responseJSON,
 				SocialLikesResponse.class);
 		return result;
 	}
@@ -334,7 +334,7 @@ public class BFMAPIManager {
 		}
 		try {
 			if (responseJSON != null) {
-				result = new k().a(responseJSON, GroupResponse.class);
+				result = new Gson().fromJson(responseJSON, GroupResponse.class);
 			}
 		} catch (Exception ex) {
 			throw new BFMParseException();
@@ -349,7 +349,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (RSSListingResponse) gson.a(responseJSON,
+		result = (RSSListingResponse) gson.fromJson(responseJSON,
 				RSSListingResponse.class);
 		// The caller always gets a non-null response here, even when parsing yields null.
 		if (result == null) {
@@ -365,7 +365,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (SocialFeedListResponse) gson.a(responseJSON,
+		result = (SocialFeedListResponse) gson.fromJson(responseJSON,
 				SocialFeedListResponse.class);
 		return result;
 	}
@@ -377,7 +377,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (Social) gson.a(responseJSON, Social.class);
+		result = (Social) gson.fromJson(responseJSON, Social.class);
 		return result;
 	}
 
@@ -388,7 +388,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (SocialInfoResponse) gson.a(responseJSON,
+		result = (SocialInfoResponse) gson.fromJson(responseJSON,
 				SocialInfoResponse.class);
 		return result;
 	}
@@ -405,7 +405,7 @@ public class BFMAPIManager {
 		postData = fetchFromUrlNoException(gen, accessKey);
 		if (postData != null) {
 			responseJSON = postURL(post, postData, accessKey);
-			result = new k().a(responseJSON,
+			result = new Gson().fromJson(responseJSON,
 					YTData.class);
 		}
 		return result;
@@ -418,7 +418,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserApiResponse) new k().a(
+				result = (UserApiResponse) new Gson().fromJson(
 						responseJSON, UserApiResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -434,7 +434,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserInfoResponse) new k().a(
+				result = (UserInfoResponse) new Gson().fromJson(
 						responseJSON, UserInfoResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -450,8 +450,8 @@ public class BFMAPIManager {
 		VideoEntity result = null;
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
-			EntryClientSingle singleEntry = (EntryClientSingle) new k()
-					.a(responseJSON, EntryClientSingle.class);
+			EntryClientSingle singleEntry = (EntryClientSingle) new Gson()
+					.fromJson(responseJSON, EntryClientSingle.class);
 
 			// The single entry is wrapped into the VideoEntity form the rest of the SDK uses.
 			result = new VideoEntity(singleEntry);
@@ -491,7 +491,7 @@ public class BFMAPIManager {
 		String responseJSON = fetchFromUrlNoException(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = new k().a(responseJSON,
+				result = new Gson().fromJson(responseJSON,
 						AdClientResponse.class);
 			} catch (Exception e) {
 			}
@@ -504,7 +504,7 @@ public class BFMAPIManager {
 		String responseJSON = fetchFromUrlNoException(url, accessKey);
 		if (responseJSON != null) {
 
-			result = new k().a(responseJSON, AppInfo.class);
+			result = new Gson().fromJson(responseJSON, AppInfo.class);
 			// The access key is handed on so share information can be built from it.
 			result.buildShareInfo(accessKey);
 
@@ -544,13 +544,13 @@ public class BFMAPIManager {
 			throw new BFMAccessKeyException();
 		}
 		if (responseJSON != null) {
-			result = new k().a(responseJSON, HomeChannel.class);
+			result = new Gson().fromJson(responseJSON, HomeChannel.class);
 
 			// The banner arrives as a JSON string nested inside the home response, so it is parsed
 			// a second time into HomeBannerWrapper.
 			if (result != null && result.getHomeJSON() != null) {
-				HomeBannerWrapper homeBannerWrapper = new k()
-						.a(result.getHomeJSON(),
+				HomeBannerWrapper homeBannerWrapper = new Gson()
+						.fromJson(result.getHomeJSON(),
 								HomeBannerWrapper.class);
 				if (homeBannerWrapper != null) {
 					result.setHomeBanner(homeBannerWrapper.getBanner());
@@ -564,11 +564,11 @@ public class BFMAPIManager {
 			String accessKey) throws BFMNetworkException, BFMParseException {
 		UserApiResponse result = new UserApiResponse();
 		// The login request object is serialized into the POST body.
-		String params = new k().a(userloginrequest);
+		String params = new Gson().toJson(userloginrequest);
 		String responseJSON = postURL(url, params, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserApiResponse) new k().a(
+				result = (UserApiResponse) new Gson().fromJson(
 						responseJSON, UserApiResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -585,14 +585,14 @@ public class BFMAPIManager {
 		UserApiResponse result = new UserApiResponse();
 		// The registration request becomes the POST body, and the reply is checked for the bad-key
 		// text before parsing.
-		params = (new k()).a(registerRequest);
+		params = (new Gson()).toJson(registerRequest);
 		responseJSON = postURL(url, params, accessKey);
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
 		try {
 			if (responseJSON != null) {
-				result = (new k()).a(responseJSON,
+				result = (new Gson()).fromJson(responseJSON,
 						UserApiResponse.class);
 			}
 		} catch (Exception e) {
@@ -608,7 +608,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserApiResponse) new k().a(
+				result = (UserApiResponse) new Gson().fromJson(
 						responseJSON, UserApiResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();

@@ -28,7 +28,7 @@ final class ChannelsFetchTask extends AsyncTask {
 		ChannelData channelData = new ChannelData();
 		try {
 			// Without a connection no request is made, and the listener receives NOT_COONECTED.
-			if (Utils.isConnected(this.sdk.context)) {
+			if (Utils.isOnline(this.sdk.context)) {
 				channelData = BFMAPIManager.getInstance().getChannels(this.sdk.channel_fetch_url,this.sdk.key);
 			} else {
 				channelData.setError(new com.solrovia.api.Error(ErrorType.NOT_COONECTED));

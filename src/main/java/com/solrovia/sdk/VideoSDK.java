@@ -362,7 +362,7 @@ public class VideoSDK {
     public void eventPageTracker(String action, String label) {
         if (Utils.isNotEmpty(action)) {
             String eventLabel = Utils.isNotEmpty(label) ? label : action;
-            Utils.execute(new EventTask(this, "SCREEN", Utils.encodeCustom(eventLabel), Utils.encodeCustom(label)));
+            Utils.execute(new EventTask(this, "SCREEN", Utils.encodeCustom(action), Utils.encodeCustom(eventLabel)));
         } else {
             Logger.logDebug("eventPageTracker", "Page is mandatory");
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.torviren.ad.BFIOErrorCode;
 import com.torviren.ad.BFIOPreRoll;
+import com.torviren.ad.BFIOPreRoll$PreRollAdListener;
 import com.torviren.ad.VideoViewIO;
 import com.solrovia.common.UIUtils;
 import com.solrovia.listeners.VideoPlayerListener;
@@ -37,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a set of basic Video controllers
  */
 public class VideoViewBFBP extends RelativeLayout implements
-		SeekBar.OnSeekBarChangeListener, BFIOPreRoll.PreRollAdListener,
+		SeekBar.OnSeekBarChangeListener, BFIOPreRoll$PreRollAdListener,
 		VideoPlayerListener, View.OnClickListener {
 
 	/**
@@ -80,7 +81,7 @@ public class VideoViewBFBP extends RelativeLayout implements
 	private void buildInternalControls(Context context) {
 		currenttime = new TextView(context);
 		// The id must be set before the seek bar's LEFT_OF and RIGHT_OF rules read it.
-		currenttime.setId(generateViewId());
+		currenttime.setId(nextViewId());
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -94,7 +95,7 @@ public class VideoViewBFBP extends RelativeLayout implements
 				LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		totalTime.setId(generateViewId());
+		totalTime.setId(nextViewId());
 		totalTime.setText("00:00");
 		totalTime.setTextColor(Color.parseColor("#ffffff"));
 		totalTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -190,7 +191,7 @@ public class VideoViewBFBP extends RelativeLayout implements
 		return is;
 	}
 
-	protected int generateViewId() {
+	protected int nextViewId() {
 		for (;;) {
 			final int result = sNextGeneratedId.get();
 			// Keep generated IDs within 24 bits.

@@ -317,7 +317,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 	@Override
 	public void addCloseListener() {
-		closeButton.setOnClickListener(new DismissClickListener2(this));
+		closeButton.setOnClickListener(new DismissClickListener(this));
 	}
 
 	@Override
@@ -483,6 +483,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 		Utils.execute(new TrackingTask(ad, TrackingType.impression, getApplicationContext()), new String[0]);
 		Utils.execute(new TrackingTask(ad, TrackingType.start, getApplicationContext()), new String[0]);
 		videoView.setOnTouchListener(new ClickThroughTouchListener(this));
+		broadcastInterstitialAction(ACTION_INTERSTITIAL_SHOW);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.torviren.ad.model.BFIOInterstitalAd;
-import com.torviren.ad.model.BFIOInterstitalAd$ResultType;
+import com.torviren.ad.model.BFIOInterstitalAd.ResultType;
 
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -126,7 +126,7 @@ public abstract class BaseAdActivity extends Activity {
 		displayWidth = display.getWidth();
 		displayHeight = display.getHeight();
 		
-		displayOrientation = display.getOrientation();
+		displayOrientation = getResources().getConfiguration().orientation;
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public abstract class BaseAdActivity extends Activity {
 					BFIOInterstitial.AD_INTENT);
 
 			if (ad != null && ad.getResult() != null
-					&& ad.getResult() == BFIOInterstitalAd$ResultType.OK
+					&& ad.getResult() == BFIOInterstitalAd.ResultType.OK
 					&& !ad.getMediaFiles().isEmpty()) {
 				if (!ad.isInteractive())
 					setupViews();

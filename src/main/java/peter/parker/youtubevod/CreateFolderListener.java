@@ -42,7 +42,7 @@ final class CreateFolderListener implements DialogInterface.OnClickListener {
 		// The toast and reload run whether or not a row was inserted.
 		String message = "Folder "+this.nameField.getText().toString()+" is created.";
 		Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-		FolderListActivity.loadFolders(this.activity);
+		FolderListActivity.reloadFolders(this.activity);
 		this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 }

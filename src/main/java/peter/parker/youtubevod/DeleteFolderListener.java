@@ -47,6 +47,6 @@ final class DeleteFolderListener implements DialogInterface.OnClickListener {
         }
 		
 		Toast.makeText(this.activity.getApplicationContext(), deletedMessage, Toast.LENGTH_LONG).show();
-		FolderListActivity.loadFolders(this.activity);
+		FolderListActivity.reloadFolders(this.activity);
 	}
 }

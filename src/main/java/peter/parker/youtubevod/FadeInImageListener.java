@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class FadeInImageListener extends com.a.a.b.a.i {
+public final class FadeInImageListener extends com.image.loader.core.common.SimpleImageLoadingListener {
 	/**
 	 * Shared by all instances; cleared in VideoListActivity.onBackPressed so the rebuilt list
 	 * fades in again.
@@ -17,7 +17,7 @@ public final class FadeInImageListener extends com.a.a.b.a.i {
 			.synchronizedList(new LinkedList<String>());
 
 	@Override
-	public final void a(String uri, View exportView,
+	public final void onLoadingComplete(String uri, View exportView,
 			Bitmap loadedBitmap) {
 
 		// Failed loads are not recorded, so a later successful load still counts as a first
@@ -28,7 +28,7 @@ public final class FadeInImageListener extends com.a.a.b.a.i {
 			// view
 			boolean firstDisplay = !loadedUris.contains(uri);
 			if (firstDisplay) {
-				com.a.a.b.b.b.a(view, 500);
+				com.image.loader.core.display.FadeInBitmapDisplayer.animate(view, 500);
 			} else {
 				view.setImageBitmap(loadedBitmap);
 			}

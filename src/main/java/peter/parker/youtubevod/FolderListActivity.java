@@ -167,6 +167,7 @@ public class FolderListActivity extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
+		position = items.indexOf(adapter.folderNames.get(position)); // the row as shown, filtered or not
 		
 		// In favorite mode, tapping a folder with no videos does nothing. sqlEscapeString keeps
 		// any quotes in the name inside the literal.

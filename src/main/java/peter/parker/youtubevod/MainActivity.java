@@ -25,8 +25,8 @@ import android.widget.TabHost.TabContentFactory;
 import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
-import com.a.a.b.c_2;
+import com.image.loader.core.DisplayImageOptions;
+import com.image.loader.core.ImageLoader;
 import com.solrovia.listeners.ChannelsFetchListener;
 import com.solrovia.model.Channel;
 import com.solrovia.sdk.VideoSDK;
@@ -65,8 +65,8 @@ public class MainActivity extends TabActivity implements TabContentFactory, Chan
 
 	List<Channel> channels = new ArrayList<Channel>();
 	
-	com.a.a.b.e imageLoader = com.a.a.b.e.a();
-	static b_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	static DisplayImageOptions displayOptions;
 
 	final void buildHomeItems() {
 		// channelNames is only rebuilt when channels exist. With none, channelLen is 0 and the
@@ -117,8 +117,8 @@ public class MainActivity extends TabActivity implements TabContentFactory, Chan
 		((EditText) promptsView.findViewById(R.id.editTextDialogUserInput)).setVisibility(View.GONE);
 
 		// The dialog is not cancelable, so only Yes or No dismisses it.
-		alertDialogBuilder.setCancelable(false).setPositiveButton("Yes", new ResetDataConfirmListener(activity))
-				.setNegativeButton("No", new ResetDataCancelListener(activity));
+		alertDialogBuilder.setCancelable(false).setPositiveButton("Yes", new ResetDataListener(activity))
+				.setNegativeButton("No", new DismissDialogListener(activity));
 		alertDialogBuilder.create().show();
 	}
 
@@ -268,9 +268,9 @@ public class MainActivity extends TabActivity implements TabContentFactory, Chan
 		favoriteGrid = new GridView(this);
 		settingGrid = new GridView(this);
 
-		displayOptions = new c_2().a().b().c().d().e().f();
-		com.a.a.b.f config = new com.a.a.b.h(getApplicationContext()).a(displayOptions).a();
-		imageLoader.a(config);
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading().cacheInMemory().cacheOnDisk().considerExifParams().bitmapConfigRgb565().build();
+		com.image.loader.core.ImageLoaderConfiguration config = new com.image.loader.core.ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions).build();
+		imageLoader.init(config);
 		
 		// ADBUDDIZ ADS
 		com.purplebrain.adbuddiz.sdk.a_2.a("YOUR_ADBUDDIZ_PUBLISHER_KEY");

@@ -18,9 +18,9 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
 		Class<?> nextActivity = null;
 		String action = null;
 		
-		// Settings row 2 only toggles the debug setting and opens nothing.
+		// Settings row 2 asks to reset user data and opens nothing.
 		if (tag.equals("tagSetting") == true && position == 2) {
-			activity.toggleDebugSetting(activity);
+			MainActivity.showResetDialog(activity, activity);
 			return;
 		} else {
 			if (tag.equals("tagHome") == true) {

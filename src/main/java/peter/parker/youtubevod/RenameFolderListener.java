@@ -44,7 +44,7 @@ final class RenameFolderListener implements DialogInterface.OnClickListener {
     	mContentResolver.update(VideoFolderProvider.contentUri, values, condition, null);
 		
 		Toast.makeText(this.activity.getApplicationContext(), "Folder is renamed successfully!", Toast.LENGTH_LONG).show();
-		FolderListActivity.loadFolders(this.activity);
+		FolderListActivity.reloadFolders(this.activity);
 		this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 }

@@ -38,7 +38,7 @@ final class SearchTextWatcher implements TextWatcher {
 			}
 		}
 		// A new adapter on every keystroke, built over the filtered list.
-		activity.adapter = new VideoAdapter(activity, activity.filteredVideos, activity.channels, false, activity.imageLoader);
+		activity.adapter = new VideoAdapter(activity, activity.filteredVideos, activity.actionMode, false, activity.imageLoader);
 		activity.setListAdapter(activity.adapter);
 	}
 }

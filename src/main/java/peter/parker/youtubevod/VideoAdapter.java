@@ -28,19 +28,19 @@ public final class VideoAdapter extends BaseAdapter {
 	List<VideoInfo> videos;
 	private String action;
 	private boolean selectAll;
-	private com.a.a.b.e imageLoader;
+	private com.image.loader.core.ImageLoader imageLoader;
 	/**
 	 * Selected videos are keyed by list position, so the keys hold only while the list order is
 	 * unchanged.
 	 */
 	Map<Integer, VideoInfo> selectedItems = new HashMap<Integer, VideoInfo>();
-	private com.a.a.b.a.c displayListener = new FadeInImageListener();
+	private com.image.loader.core.common.ImageLoadingListener displayListener = new FadeInImageListener();
 	
 	public Map<Integer, VideoInfo> getSelectedItems() {
 		return this.selectedItems;
 	}
 
-	public VideoAdapter(Context mContext, List<VideoInfo> mVideos, String message, boolean selectAll, com.a.a.b.e imageLoader) {
+	public VideoAdapter(Context mContext, List<VideoInfo> mVideos, String message, boolean selectAll, com.image.loader.core.ImageLoader imageLoader) {
 		this.context = mContext;
 		this.videos = mVideos;
 		this.action = message;
@@ -97,7 +97,7 @@ public final class VideoAdapter extends BaseAdapter {
 		// Thumbnail errors are ignored, so the row still shows its text.
 		try {
 			//Use imageLoader to download and display thumbnails
-			imageLoader.a(videos.get(position).getPlayerUrl(), holder.logoView, MainActivity.displayOptions, displayListener);
+			imageLoader.displayImage(videos.get(position).getPlayerUrl(), holder.logoView, MainActivity.displayOptions, displayListener);
 		}
 		catch (Exception e) {
 		}

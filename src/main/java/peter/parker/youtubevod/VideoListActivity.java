@@ -76,7 +76,7 @@ public class VideoListActivity extends ListActivity implements
 	boolean toolEditDone = false;
 	EditText searchInput;
 
-	com.a.a.b.e imageLoader;
+	com.image.loader.core.ImageLoader imageLoader;
 	VideoAdapter adapter;
 	/**
 	 * Static so the helper classes can reach it; assigned in onCreate, which getCountryCode relies
@@ -132,7 +132,7 @@ public class VideoListActivity extends ListActivity implements
 
 		// Non-cancelable, so only the buttons close it. Done saves into the folder at folderIndex
 		// with the given replace flag; Cancel keeps edit mode.
-		builder.setSingleChoiceItems(folderNames, selectedFolderIndex,
+		builder.setSingleChoiceItems(folderNames, folderIndex,
 				new SortOrderDialogListener(this))
 				.setCancelable(false)
 				.setPositiveButton("Done",
@@ -222,7 +222,7 @@ public class VideoListActivity extends ListActivity implements
 
 	@Override
 	public void onBackPressed() {
-		imageLoader.d();
+		imageLoader.stop();
 		// Cleared so images fade in again in the rebuilt list.
 		FadeInImageListener.loadedUris.clear();
 		// Edit modes drop the selection and return to their plain mode on the full list, staying
@@ -269,7 +269,7 @@ public class VideoListActivity extends ListActivity implements
 
 		setContentView(R.layout.list_page);
 
-		imageLoader = com.a.a.b.e.a();
+		imageLoader = com.image.loader.core.ImageLoader.getInstance();
 
 		toolEditDone = false;
 		globalData = (GlobalData) getApplicationContext();
@@ -383,8 +383,8 @@ public class VideoListActivity extends ListActivity implements
 	protected void onDestroy() {
 		// Cleanup errors are swallowed so super.onDestroy always runs.
 		try {
-			imageLoader.b();
-			imageLoader.c();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 			if (adView != null) {
 				adView.a();
 			}
@@ -404,13 +404,14 @@ public class VideoListActivity extends ListActivity implements
 			return;
 		}
 
+		position = videos.indexOf(adapter.videos.get(position)); // the row as shown, filtered or not
 		try {
 			if (channelId != 0) {
 				Intent intent = new Intent(this, BeachVideoPlayActivity.class);
 				Bundle bundle = new Bundle();
 				// Channel entries pass the whole entity, encoded as a string under "video", to the
 				// player.
-				bundle.putString("video", new com.google.b.k().a(videos
+				bundle.putString("video", new com.google.gson.Gson().toJson(videos
 						.get(position).getEntity()));
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -69,7 +69,7 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 				String queryUrl;
 				if (this.activity.cameFromMain) {
 					queryUrl = "https://www.googleapis.com/youtube/v3/videos?part=snippet&maxResults=50&key=YOUR_API_KEY";
-					queryUrl += "&regionCode="+VideoListActivity.getRegionCode(this.activity);
+					queryUrl += "&regionCode="+VideoListActivity.getCountryCode(this.activity);
 					// videoType 0, 1 and 2 request the most popular chart, and 1 and 2 also limit
 					// it to a category. Any other value sends no chart parameter.
 					if (this.activity.videoType == 1) {
@@ -87,7 +87,7 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 				else {
 					// Channel listing comes newest first, with the channel looked up by the opened
 					// item's title.
-					queryUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&key=YOUR_API_KEY&order=date&maxResults=50&channelId="+VideoListActivity.globalData.getChannelId(this.activity.itemTitle);
+					queryUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&key=YOUR_API_KEY&order=date&maxResults=50&channelId="+VideoListActivity.globalData.getChannelField(this.activity.itemTitle);
 				}
 				
 				try {
@@ -119,51 +119,51 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 	 * @param json
 	 */
 	private void parseVideoList(String json) {
-		com.google.b.ac parser = new com.google.b.ac();
-		com.google.b.aa data = (com.google.b.aa) parser.a(json);
-		if (data.a("items")) {
-			com.google.b.u entities = (com.google.b.u) data.b("items");
-			for (int i=0; i<entities.a(); i++) {
+		com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+		com.google.gson.JsonObject data = (com.google.gson.JsonObject) parser.parse(json);
+		if (data.has("items")) {
+			com.google.gson.JsonArray entities = (com.google.gson.JsonArray) data.get("items");
+			for (int i=0; i<entities.size(); i++) {
 				// A fresh object for each item. It is added to the list only when an id was found.
 				this.activity.currentVideo = new VideoInfo();
-				com.google.b.aa o = (com.google.b.aa) entities.a(i);
+				com.google.gson.JsonObject o = (com.google.gson.JsonObject) entities.get(i);
 				//The id is either an object holding the videoId or a plain string
-				com.google.b.aa id = null;
+				com.google.gson.JsonObject id = null;
 	        	try {
-		        	id = (com.google.b.aa) o.b("id");
+		        	id = (com.google.gson.JsonObject) o.get("id");
 	        	} catch (Exception e) {
 				}
 	        	// When id is not an object, its own text is used as the video id.
 	        	if (id == null) {
 	        		try {
-	        			String videoId  = o.b("id").c();
+	        			String videoId  = o.get("id").getAsString();
 	        			this.activity.currentVideo.setTitle(videoId);
 	        		} catch (Exception e) {
 	        		}
 	        	}
-	        	if (id != null && id.a("videoId")) {
-	        		String videoId  = id.b("videoId").c();
+	        	if (id != null && id.has("videoId")) {
+	        		String videoId  = id.get("videoId").getAsString();
 	        		this.activity.currentVideo.setTitle(videoId);
 	        	}
 	        	// Entries without an id are skipped. Fields are stored shifted: id in title, title
 	        	// in author, thumbnail in player url, channel title in thumbnail url. VideoAdapter
 	        	// and fetchVideoDetails read them back the same way.
 	        	if (this.activity.currentVideo.getTitle() != null) {
-	                com.google.b.aa snippet = (com.google.b.aa) o.b("snippet");
-		        	String title = snippet.b("title").c();
+	                com.google.gson.JsonObject snippet = (com.google.gson.JsonObject) o.get("snippet");
+		        	String title = snippet.get("title").getAsString();
 		        	
 		        	this.activity.currentVideo.setAuthor(title);
 		        	
-	                String description = snippet.b("description").c();
+	                String description = snippet.get("description").getAsString();
 	    			
 	    			this.activity.currentVideo.setDescription(description);
 	    			
-	                com.google.b.aa thumbnail = (com.google.b.aa) snippet.b("thumbnails");
-	                com.google.b.aa d1 = (com.google.b.aa) thumbnail.b("default");
-	            	String url = d1.b("url").c();
+	                com.google.gson.JsonObject thumbnail = (com.google.gson.JsonObject) snippet.get("thumbnails");
+	                com.google.gson.JsonObject d1 = (com.google.gson.JsonObject) thumbnail.get("default");
+	            	String url = d1.get("url").getAsString();
 	            	this.activity.currentVideo.setPlayerUrl(url);
 		            
-		            String thumbnailUrl = snippet.b("channelTitle").c();
+		            String thumbnailUrl = snippet.get("channelTitle").getAsString();
 		            this.activity.currentVideo.setThumbnailUrl(thumbnailUrl);
 	
 		           	this.activity.videos.add(this.activity.currentVideo);
@@ -213,19 +213,19 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 	 * Parse video length and view count fetched from YouTube API
 	 */
 	private void parseVideoDetails(String jsonDataResult) {
-		com.google.b.ac parser = new com.google.b.ac();
-		com.google.b.aa data = (com.google.b.aa) parser.a(jsonDataResult);
-		if (data.a("items")) {
-			com.google.b.u entities = (com.google.b.u) data.b("items");
+		com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+		com.google.gson.JsonObject data = (com.google.gson.JsonObject) parser.parse(jsonDataResult);
+		if (data.has("items")) {
+			com.google.gson.JsonArray entities = (com.google.gson.JsonArray) data.get("items");
 			// Details are matched to videos by position i, so items must come back in the order
 			// the ids were sent.
-			for (int i=0; i<entities.a(); i++) {
-				com.google.b.aa o = (com.google.b.aa) entities.a(i);
-				com.google.b.aa contentDetails = (com.google.b.aa) o.b("contentDetails");
-				String duration = contentDetails.b("duration").c();
+			for (int i=0; i<entities.size(); i++) {
+				com.google.gson.JsonObject o = (com.google.gson.JsonObject) entities.get(i);
+				com.google.gson.JsonObject contentDetails = (com.google.gson.JsonObject) o.get("contentDetails");
+				String duration = contentDetails.get("duration").getAsString();
 	        	this.activity.videos.get(i).setContentLength(VideoListActivity.parseDuration(duration));
-				com.google.b.aa statistics = (com.google.b.aa) o.b("statistics");
-				String viewCount = statistics.b("viewCount").c();
+				com.google.gson.JsonObject statistics = (com.google.gson.JsonObject) o.get("statistics");
+				String viewCount = statistics.get("viewCount").getAsString();
 	        	this.activity.videos.get(i).setViewTimes(Integer.parseInt(viewCount));
 			}}
 	}

@@ -283,7 +283,7 @@ public class GlobalData extends Application {
             if (!isRemove && fromFolderName != null) {
                 String whereClauseRemoveVideo = "folderName = ? AND (videoId = ? OR playerUrl = ?)";
                 contentResolver.delete(VideoItemProvider.contentUri, whereClauseRemoveVideo,
-                        new String[]{fromFolderName, videoInfos.get(i).getTitle(), videoInfos.get(i).getFolderName()});
+                        new String[]{fromFolderName, videoInfos.get(i).getTitle(), String.valueOf(videoInfos.get(i).getFolderName())});
             }
 
             String videoTitle = videoInfos.get(i).getTitle();
@@ -291,7 +291,7 @@ public class GlobalData extends Application {
             // The arguments are the same getters later written to videoId and playerUrl. This lets
             // a row inserted here be matched again on a later call.
             Cursor cursorTitle = contentResolver.query(VideoItemProvider.contentUri, null, whereClauseAddVideo,
-                    new String[]{toFolderName, videoTitle, videoInfos.get(i).getFolderName()}, null);
+                    new String[]{toFolderName, videoTitle, String.valueOf(videoInfos.get(i).getFolderName())}, null);
             int count = cursorTitle.getCount();
 
             // Zero matches is the only case that inserts, so saving the same list twice adds

@@ -1,0 +1,4 @@
+package com.solrovia.listeners;
+
+public interface BFMResponse {
+}

@@ -1,0 +1,5 @@
+package com.solrovia.listeners;
+
+public interface VideoPlayerListener {
+	void startVideoPlay(com.solrovia.api.Error error);
+}

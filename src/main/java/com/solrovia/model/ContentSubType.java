@@ -1,0 +1,5 @@
+package com.solrovia.model;
+
+public enum ContentSubType {
+	VIDEO, RSS, YOUTUBE, SOCIAL
+}

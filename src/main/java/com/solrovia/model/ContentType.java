@@ -1,0 +1,5 @@
+package com.solrovia.model;
+
+public enum ContentType {
+	VIDEO, RSS, YOUTUBE, SOCIAL
+}

@@ -1,0 +1,4 @@
+package com.solrovia.model;
+
+public class MediaThumbnail {
+}

@@ -1,0 +1,5 @@
+package com.solrovia.model;
+
+public enum SocialType {
+	FACEBOOK, TWITTER, EMAIL, OTHER
+}

@@ -1,0 +1,5 @@
+package com.solrovia.model.enums;
+
+public enum SourceType {
+	YOUTUBE, DAILYMOTION, OOYALA, MRSS, VIMEO
+}

@@ -1,0 +1,5 @@
+package com.solrovia.model.social;
+
+public enum MediaType {
+	PHOTO, VIDEO, LINK, TEXT
+}

@@ -1,0 +1,4 @@
+package com.solrovia.model.social;
+
+public class SocialComment {
+}
