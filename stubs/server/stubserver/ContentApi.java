@@ -119,6 +119,12 @@ final class ContentApi {
 				break;
 			}
 			case API + "get_build_info": {
+				// A build other than the app's (bfm_id 1001) gets a bare answer: a name, no UI colours.
+				if (!"1001".equals(q.get("app_build_id"))) {
+					out.addProperty("name", "Build " + q.get("app_build_id"));
+					out.add("androidUI", new JsonObject());
+					break;
+				}
 				out = d.getAsJsonObject("app").deepCopy();
 				JsonArray shares = new JsonArray();
 				for (JsonElement e : out.remove("shares").getAsJsonArray()) {

@@ -320,7 +320,7 @@ public class VideoSDK {
         Long lastAccessTime = Long.valueOf(this.sessionPref.getLong("lastAccessTime", System.currentTimeMillis()));
         if (sessionId != null) {
             if (lastAccessTime != null) {
-                String url = new StringBuilder(String.valueOf(String.format(this.session_start_end_url, new Object[]{"end", this.uuid, Boolean.valueOf(this.isNew)}))).append("&session_id=").append(sessionId).append("&end-time=").append(URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").format(new Date(lastAccessTime.longValue())))).toString();
+                String url = new StringBuilder(String.valueOf(String.format(this.session_start_end_url, new Object[]{"end", this.uuid, Boolean.valueOf(this.isNew)}))).append("&session_id=").append(sessionId).append("&end-time=").append(URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(lastAccessTime.longValue())))).toString();
                 BFMAPIManager.getInstance().fetchFromUrlNoException(url, this.key);
                 SharedPreferences.Editor editor = this.sessionPref.edit();
                 editor.clear();
@@ -444,7 +444,7 @@ public class VideoSDK {
             return null;
         }
         int i = this.userPref.getInt("AD-PREROLL", 1);
-        if (i > frequency) {
+        if (i >= frequency) {
             SharedPreferences.Editor editor = this.userPref.edit();
             editor.putInt("AD-PREROLL", 1);
             editor.commit();

@@ -430,8 +430,14 @@ public class VideoViewBFBP extends RelativeLayout implements
 	
 	@Override
 	public void startVideoPlay(com.solrovia.api.Error error) {
-		// The error argument is not read. An SDK pre-roll ad plays in videoView first; otherwise
-		// playback starts directly.
+		// A failed URL lookup is shown in errorDetail and nothing plays. Otherwise a pre-roll ad
+		// from the SDK plays in videoView first, or playback starts directly.
+		if (error != null) {
+			videoView.hideProgressBar();
+			errorDetail.setTextColor(Color.parseColor("#ffffff"));
+			errorDetail.setText("This video cannot be played (" + error.getErrorType() + ")");
+			return;
+		}
 		AdPreRoll model = VideoSDK.getInstance(getContext()).showPreRollAD();
 		if (model != null) {
 			preRoll.playWithPreRoll(model.getAppId(), model.getId(),videoView);

@@ -23,5 +23,6 @@ final class CheckItemClickListener implements android.view.View.OnClickListener 
 			this.adapter.selectedItems.put(position, this.adapter.videos.get(position));
 		}
         ((CheckedTextView)v).toggle();
+        ((android.app.Activity) v.getContext()).invalidateOptionsMenu();
 	}
 }

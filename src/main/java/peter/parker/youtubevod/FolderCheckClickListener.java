@@ -31,5 +31,6 @@ final class FolderCheckClickListener implements View.OnClickListener {
 		}
 		
 		((CheckedTextView) v).toggle();
+		((android.app.Activity) v.getContext()).invalidateOptionsMenu();
 	}
 }

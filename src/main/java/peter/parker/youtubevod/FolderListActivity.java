@@ -163,6 +163,7 @@ public class FolderListActivity extends ListActivity {
 		activity.actionMode = "actionToolFavorite";
 		activity.adapter = new FolderListAdapter(activity, activity.items, activity.actionMode, FolderListAdapter.MODE_DEFAULT);
 		activity.setListAdapter(activity.adapter);
+		activity.invalidateOptionsMenu();
 	}
 
 	@Override
@@ -294,6 +295,7 @@ public class FolderListActivity extends ListActivity {
 					// edit view.
 					adapter = new FolderListAdapter(this, items, actionMode, FolderListAdapter.MODE_DEFAULT);
 					setListAdapter(adapter);
+					invalidateOptionsMenu();
 						
 					return true;
 

@@ -117,8 +117,8 @@ public final class VideoAdapter extends BaseAdapter {
 		
 		long seconds = video.getContentLength();
 		hour = (int) (seconds/3600);
-		// For example, 3725 seconds gives " 1:2:05 ", 65 gives " 1:05 " and 0 gives " 0:00 ".
-		// Minutes are not zero-padded.
+		// For example, 3725 seconds gives " 1:02:05 ", 65 gives " 1:05 " and 0 gives " 0:00 ".
+		// Minutes are zero-padded only after hours.
 		minute = (int) (seconds/60);
 		if (minute >= 60) {
 			minute = minute % 60;
@@ -128,7 +128,7 @@ public final class VideoAdapter extends BaseAdapter {
 			lengthT += hour + ":";
 		}
 		if (minute > 0) {
-			lengthT = lengthT + minute + ":";
+			lengthT = lengthT + (hour > 0 && minute < 10 ? "0" : "") + minute + ":";
 		}
 		else if (hour > 0) {
 			lengthT = lengthT + "00" + ":";

@@ -223,6 +223,7 @@ public class VideoListActivity extends ListActivity implements
 	@Override
 	public void onBackPressed() {
 		imageLoader.stop();
+		invalidateOptionsMenu();
 		// Cleared so images fade in again in the rebuilt list.
 		FadeInImageListener.loadedUris.clear();
 		// Edit modes drop the selection and return to their plain mode on the full list, staying
@@ -363,8 +364,7 @@ public class VideoListActivity extends ListActivity implements
 		}
 		setTitle(titleStr);
 
-		// Channel videos come from the SDK. The dialog stays up until onVideosFetch posts
-		// ListRefreshRunnable, which dismisses it.
+		// Channel videos come from the SDK. The dialog stays up until onVideosFetch answers.
 		if (channelId != 0) {
 			try {
 				progressDialog.setMessage("Loading Video...");
@@ -635,6 +635,8 @@ public class VideoListActivity extends ListActivity implements
 			handled = super.onOptionsItemSelected(item);
 		}
 
+		// The action bar prepares the menu again only when asked, so each mode change asks.
+		invalidateOptionsMenu();
 		return handled;
 	}
 
@@ -697,8 +699,13 @@ public class VideoListActivity extends ListActivity implements
 
 	@Override
 	public void onVideosFetch(com.solrovia.api.Error error, List<VideoEntity> videoEntries) {
-		// On error nothing is added and the list is not refreshed.
+		// On error nothing is added and the list is not refreshed; only the dialog is dismissed.
 		if (error != null) {
+			try {
+				progressDialog.dismiss();
+			} catch (Exception e) {
+
+			}
 			return;
 		}
 
