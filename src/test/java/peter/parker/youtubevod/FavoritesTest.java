@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,6 @@ public class FavoritesTest {
 	@BeforeClass
 	public static void startStubs() throws Exception {
 		stubserver.StubServers.start();
-	}
-
-	/** The loader's memory cache outlives a test; other tests expect the thumbnails fetched anew. */
-	@After
-	public void dropThumbnails() {
-		com.image.loader.core.ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	/** MainActivity once its tabs are up (its onResume has made the type-0 "Default" folder). */

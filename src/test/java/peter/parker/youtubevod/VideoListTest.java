@@ -96,6 +96,8 @@ public class VideoListTest {
 	@Test
 	public void channelRowListsItsContentVideos() {
 		StubServers.clearCalls();
+		// The loader's memory cache outlives a test: the thumbnail is to be fetched anew.
+		com.image.loader.core.ImageLoader.getInstance().clearMemoryCache();
 		VideoListActivity list = next(homeTap(0), VideoListActivity.class);
 		assertEquals("YouTube VOD - Beach Life", list.getTitle().toString());
 		assertEquals(Arrays.asList("Sunrise over the dunes | by Beach Life - 15,230 views | 3:04",
