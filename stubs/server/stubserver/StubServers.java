@@ -1,6 +1,6 @@
 // A stand-in server for tests and the start command: it answers, on 127.0.0.1, every outside host the app
-// calls (content API, analytics, ad server, media over http on 18080 via the JVM proxy setting; the YouTube
-// Data API over https on 443). Each answer is computed from the request and the files in stubs/data.
+// calls (ad server and media over http on 18080 via the JVM proxy setting; the content API, analytics and
+// the YouTube Data API over https on 443). Each answer is computed from the request and the files in stubs/data.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -167,7 +168,12 @@ public final class StubServers {
 			String pathQuery = path + (rawQuery == null ? "" : "?" + rawQuery);
 			CALLS.add(host + " " + method + " " + pathQuery + (method.equals("POST") ? " " + body : ""));
 			Map<String, String> q = query(rawQuery);
-			if (host.equals("client.sdkhost.example")
+			boolean sdkHost = host.equals("client.sdkhost.example") || host.equals("log.sdkanalytics.example")
+					|| host.equals("dev.sdkhost.example");
+			if (sdkHost && !(ex instanceof HttpsExchange)) {
+				// The video SDK's hosts answer over HTTPS only, as the SDK calls them.
+				send(ex, 403, "text/plain", "https only");
+			} else if (host.equals("client.sdkhost.example")
 					|| host.equals("dev.sdkhost.example") && path.startsWith("/videoapp/")) {
 				ContentApi.handle(ex, path, rawQuery, q, body);
 			} else if (host.equals("log.sdkanalytics.example")

@@ -130,10 +130,10 @@ public class AppInfo {
     }
 
     /**
-     * When ui is null this falls back to the app name, which is not a URL.
+     * Returns null when ui is absent.
      */
     public String getlogoImageUrl() {
-        return this.ui != null ? this.ui.getValue() : this.name;
+        return this.ui != null ? this.ui.getValue() : null;
     }
 
     public boolean isHideSignUp() {

@@ -78,7 +78,7 @@ public class VideoEntity implements Serializable, Comparable<VideoEntity> {
 			this.setLengthInSeconds(Integer.parseInt(lengthS));
 		} catch (Exception e) {
 		}
-		ParseUtil.getLength(lengthS);
+		this.length = ParseUtil.getLength(lengthS);
 		this.memed = photox.getMembed();
 		this.description = photox.getDescription();
 		this.url = photox.getUrl();
@@ -117,12 +117,11 @@ public class VideoEntity implements Serializable, Comparable<VideoEntity> {
 		this.sourceType = SourceType.YOUTUBE;
 		this.remoteId = ytEntity.getId();
 		this.globalId = ytEntity.getId();
-		// These counts are unboxed from Integer with no guard, so a null count throws
-		// NullPointerException out of the constructor.
-		this.views = ytEntity.getViewCount();
-		this.likes = ytEntity.getLikeCount();
+		// A missing count stays 0.
+		this.views = ytEntity.getViewCount() != null ? ytEntity.getViewCount() : 0;
+		this.likes = ytEntity.getLikeCount() != null ? ytEntity.getLikeCount() : 0;
 		this.channelName = ytEntity.getUploader();
-		this.comments = ytEntity.getCommentCount();
+		this.comments = ytEntity.getCommentCount() != null ? ytEntity.getCommentCount() : 0;
 		// Dislikes are derived only when both counts are present, e.g. 120 ratings and 100 likes
 		// give 20; otherwise they stay 0.
 		if (ytEntity.getRatingCount() != null && ytEntity.getLikeCount() != null) {

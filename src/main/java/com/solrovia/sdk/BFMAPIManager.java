@@ -504,13 +504,19 @@ public class BFMAPIManager {
 		String responseJSON = fetchFromUrlNoException(url, accessKey);
 		if (responseJSON != null) {
 
-			result = new Gson().fromJson(responseJSON, AppInfo.class);
+			try {
+				result = new Gson().fromJson(responseJSON, AppInfo.class);
+			} catch (Exception e) {
+			}
+		}
+		// An empty body or the bad-key text gives null, as a failed fetch does.
+		if (result != null) {
 			// The access key is handed on so share information can be built from it.
 			result.buildShareInfo(accessKey);
 
 			// With no UI colours from the server, a default #RRGGBB palette is filled in so every
 			// key the UI looks up has a value.
-			if (result.getAndroidUI().isEmpty()) {
+			if (result.getAndroidUI() == null || result.getAndroidUI().isEmpty()) {
 				Map<String, String> androidUI = new HashMap<String, String>();
 				androidUI.put("menu_background", "#383838");
 				androidUI.put("menu_channel_text", "#ffffff");

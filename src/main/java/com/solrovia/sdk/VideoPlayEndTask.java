@@ -19,7 +19,7 @@ final class VideoPlayEndTask implements Runnable {
 		}
 
 		Long lastAccessTime = this.sdk.sessionPref.getLong(
-				"lastAccessTime", 0);
+				"lastAccessTimeVideo", 0);
 		int videoDuraction = this.sdk.sessionPref.getInt("video_duraction", 0);
 
 		String playId = this.sdk.sessionPref.getString("video_play_id",
@@ -27,7 +27,7 @@ final class VideoPlayEndTask implements Runnable {
 		
 		String sessionId = this.sdk.sessionPref.getString(
 				"session", null);
-		// This is the number of seconds since the last recorded access, capped at the video length
+		// This is the number of seconds since the play started, capped at the video length
 		// when one is stored. For example, 95 s elapsed on a 60 s video reports 60.
 		Long time = (System.currentTimeMillis() - lastAccessTime) / 1000;
 		if(videoDuraction != 0 && time > videoDuraction){

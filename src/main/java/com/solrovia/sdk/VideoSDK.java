@@ -41,7 +41,7 @@ public class VideoSDK {
     public static final int DELETED = 10012;
     private static final String EVENT_CATEGORY_SCREEN = "SCREEN";
     public static final int FAILED = 0;
-    private static final String HTTP = "http://";
+    private static final String HTTP = "https://";
     public static final int LOGIN_FAILED = 10005;
     public static final int LOGIN_KEY_INVALID = 10006;
     public static final int LOGIN_SUCCESSFULLY = 10004;
@@ -172,7 +172,7 @@ public class VideoSDK {
     }
 
     private String createUrlFetch(String url) {
-        return url + "&app_build_id=" + this.app_id + "&v=" + this.currentVersion + "_" + this.versionName + "&d=" + this.platform + "&u=" + this.uuid + "&platform=" + this.platform;
+        return url + "&app_build_id=" + this.app_id + "&v=" + this.currentVersion + "_" + this.versionName + "&d=" + this.device_model + "&u=" + this.uuid + "&platform=" + this.platform;
     }
 
     // True once more than two minutes have passed since startTime.

@@ -30,6 +30,7 @@ import com.solrovia.model.AdPreRoll;
 import com.solrovia.model.VideoEntity;
 import com.solrovia.sdk.VideoSDK;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -243,6 +244,10 @@ public class VideoViewBFBP extends RelativeLayout implements
 				return null;
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bitmap;
 	}
 
@@ -418,9 +423,9 @@ public class VideoViewBFBP extends RelativeLayout implements
 	 *            VideoEntity to be played
 	 */
 	public void start(VideoEntity videoEntity) {
-		// The request is skipped only when the same entity is set and not playing.
+		// The request is skipped only when the same entity is set and playing.
 		if (this.ve == null || !this.ve.equals(videoEntity)
-				|| videoView.isPlaying()) {
+				|| !videoView.isPlaying()) {
 			this.ve = videoEntity;
 			videoView.showProgressBar();
 			VideoSDK.getInstance(getContext()).playVideo(videoEntity,

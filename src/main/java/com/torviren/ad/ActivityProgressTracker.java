@@ -14,7 +14,7 @@ final class ActivityProgressTracker implements Runnable {
     final BFIOActivity activity;
     Integer lastSecond;
     int stalledCount;
-    boolean running;
+    volatile boolean running;
 
     ActivityProgressTracker(final BFIOActivity activity) {
         this.activity = activity;
@@ -42,7 +42,7 @@ final class ActivityProgressTracker implements Runnable {
 
                 // stalledCount is never reset, so it counts every repeated reading over the whole
                 // playback, not only consecutive ones.
-                if (second == this.lastSecond) {
+                if (second.equals(this.lastSecond)) {
                     ++this.stalledCount;
                     // With one poll per second, the loop ends after the 51st repeated reading.
                     if (this.stalledCount > 50) {

@@ -444,8 +444,8 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		finish();
 		broadcastInterstitialAction(ACTION_INTERSTITIAL_DISMISS);
-		// Returning false makes MediaPlayer also call onCompletion after the error.
-		return false;
+		// Returning true keeps MediaPlayer from also calling onCompletion after the error.
+		return true;
 	}
 
 	@Override

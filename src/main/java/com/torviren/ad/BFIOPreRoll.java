@@ -79,7 +79,8 @@ public class BFIOPreRoll {
 	 */
 	public void playWithPreRoll(String appId, String userId, VideoViewIO videoView) {
 		if(appId == null || userId == null) {
-			listener.onFailed(BFIOErrorCode.ID_NOT_FOUND);
+			if(listener != null)
+				listener.onFailed(BFIOErrorCode.ID_NOT_FOUND);
 			return;
 		}
 		String url = generateURL(appId, userId);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.torviren.ad.model.BFIOInterstitalAd;
 import com.torviren.ad.model.BFIOInterstitalAd.ResultType;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -98,7 +99,12 @@ public abstract class BaseAdActivity extends Activity {
 			in = BaseAdActivity.class.getClassLoader().getResourceAsStream(path);
 		if (in == null)
 			return null;
-		return BitmapFactory.decodeStream(in);
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 
 	protected Drawable getDrawableFromClassPath(String path) {
@@ -116,6 +122,12 @@ public abstract class BaseAdActivity extends Activity {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			drawable = new BitmapDrawable(bitmap);
 			
+		}
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 		return drawable;
 	}

@@ -20,9 +20,8 @@ final class ClickThroughTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view,
                                  final MotionEvent event) {
-        // Runs on every touch event, not only on a finished tap. With an empty click-through list
-        // nothing happens.
-        if (!this.activity.ad.getClickThrough().isEmpty()) { // Click through
+        // Runs once a tap, on its press. With an empty click-through list nothing happens.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !this.activity.ad.getClickThrough().isEmpty()) { // Click through
             Uri uri = Uri.parse(this.activity.ad.getClickThrough().get(0));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);

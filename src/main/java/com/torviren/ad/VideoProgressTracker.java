@@ -14,7 +14,7 @@ final class VideoProgressTracker implements Runnable {
     final VideoViewIO owner;
     Integer lastSecond;
     int stalledCount;
-    boolean running;
+    volatile boolean running;
 
     VideoProgressTracker(final VideoViewIO owner) {
         this.owner = owner;
@@ -41,7 +41,7 @@ final class VideoProgressTracker implements Runnable {
 
                 // stalledCount is never reset, so it counts every repeated reading over the whole
                 // playback, not only consecutive ones.
-                if (second == this.lastSecond) {
+                if (second.equals(this.lastSecond)) {
                     ++this.stalledCount;
                     // With one poll per second, the loop ends after the 26th repeated reading.
                     if (this.stalledCount > 25) {

@@ -18,9 +18,10 @@ final class VideoTouchListener implements View.OnTouchListener {
     public final boolean onTouch(final View v,
                                  final MotionEvent m) {
 
-        // During preroll, a touch with an empty click-through list does nothing.
+        // During preroll, a tap opens the click-through on its press; with an empty click-through
+        // list it does nothing.
         if (this.owner.isPreRoll) {
-            if (!this.owner.ad.getClickThrough().isEmpty()) {
+            if (m.getAction() == MotionEvent.ACTION_DOWN && !this.owner.ad.getClickThrough().isEmpty()) {
                 Uri uri = Uri.parse(this.owner.ad.getClickThrough().get(0));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 this.owner.getContext().startActivity(intent);

@@ -25,9 +25,9 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 		Integer[] ids = activity.selectedVideos.keySet().toArray(new Integer[] {});
 		for (int i = 0; i < activity.selectedVideos.size(); i++) {
 			// Delete the data from table using ContentResolver
-			String where = "title = ? AND folderName = ?";
+			String where = "videoId = ? AND folderName = ?";
 			String[] whereArgs = {
-					String.valueOf(activity.selectedVideos.get(ids[i]).getAuthor()),
+					String.valueOf(activity.selectedVideos.get(ids[i]).getTitle()),
 					String.valueOf(activity.itemTitle) };
 
 			Cursor cur = cr.query(VideoItemProvider.contentUri, null, where,

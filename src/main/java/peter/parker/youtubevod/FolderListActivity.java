@@ -178,8 +178,9 @@ public class FolderListActivity extends ListActivity {
 			// check if there has favorited videos in the folder
 			String select = "folderName= " + DatabaseUtils.sqlEscapeString(items.get(position));
 			Cursor vidCursor = cr.query(VideoItemProvider.contentUri, null, select, null, null);
-			
-			if(vidCursor.getCount() == 0){
+			int videoCount = vidCursor.getCount();
+			vidCursor.close();
+			if(videoCount == 0){
 				return;
 			}			
 		}

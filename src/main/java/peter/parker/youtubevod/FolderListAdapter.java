@@ -116,6 +116,7 @@ public final class FolderListAdapter extends BaseAdapter {
 			Cursor cursor = contentResolver.query(VideoItemProvider.contentUri, null, where, new String[] { folderNames.get(position) }, null);
 						
 			favoritesCount = cursor.getCount();
+			cursor.close();
 		} else if (actionMode.equals("actionSubscribe") == true) {
 			favoritesCount = 50;
 		} else if (actionMode.equals("actionToolSubscribe") == true) {

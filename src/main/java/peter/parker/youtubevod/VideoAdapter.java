@@ -156,10 +156,6 @@ public final class VideoAdapter extends BaseAdapter {
 		
 		//Initial all check boxes status
         holder.checkBox.setChecked(this.selectAll);
-		// With selectAll, binding a row adds it to the selection again.
-		if (this.selectAll) {
-			this.selectedItems.put(position, videos.get(position));
-		}
 		
         // A new listener is set on each bind because recycled rows show different positions.
         holder.checkBox.setOnClickListener(new CheckItemClickListener(this, position));

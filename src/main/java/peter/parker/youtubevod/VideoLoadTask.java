@@ -192,7 +192,7 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 					info.setContentLength(Integer.parseInt(cursor.getString(3)));
 					info.setDescription(cursor.getString(4));
 					info.setFolderName(cursor.getString(7));
-					info.setViewTimes(Integer.parseInt(cursor.getString(6)));
+					info.setViewTimes(Long.parseLong(cursor.getString(6)));
 					info.setTitle(cursor.getString(9));
 					info.setPlayerUrl(cursor.getString(5));
 					this.activity.videos.add(info);
@@ -226,7 +226,7 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 	        	this.activity.videos.get(i).setContentLength(VideoListActivity.parseDuration(duration));
 				com.google.gson.JsonObject statistics = (com.google.gson.JsonObject) o.get("statistics");
 				String viewCount = statistics.get("viewCount").getAsString();
-	        	this.activity.videos.get(i).setViewTimes(Integer.parseInt(viewCount));
+	        	this.activity.videos.get(i).setViewTimes(Long.parseLong(viewCount));
 			}}
 	}
 	

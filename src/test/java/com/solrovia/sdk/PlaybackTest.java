@@ -171,6 +171,10 @@ public class PlaybackTest {
 		assertEquals(16, colours.size());
 		assertEquals("#2c7bb6", colours.get("header_background"));
 		assertEquals("#363333", colours.get("menu_group_background"));
+
+		// Another key than the app's: the plain-text refusal gives no app info.
+		VideoSDKTest.reset();
+		assertNull(VideoSDK.getInstance(app, "Xk7Qm2Lp9Xv4Tz8Rw1Nd", "1001", "2", false).loadAppinfo());
 	}
 
 	@Test

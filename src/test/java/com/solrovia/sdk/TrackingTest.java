@@ -95,10 +95,13 @@ public class TrackingTest {
 		sdk.eventPageTracker("Top 10/Music", "Chart");
 		sdk.eventNotificationKey("key-7");
 		sdk.eventNotificationSucess("42");
-		sdk.videoShareTracker(video, SocialType.TWITTER);
 		sdk.videoStartTracker(video);
 		// The same video again within two minutes is the same play.
 		sdk.videoStartTracker(video);
+		Wait.until("the play", () -> session.getLong("lastAccessTimeVideo", 0) != 0);
+		// The play started 90 s ago; a share during it does not shorten its duration.
+		session.edit().putLong("lastAccessTimeVideo", System.currentTimeMillis() - 90000).commit();
+		sdk.videoShareTracker(video, SocialType.TWITTER);
 		sdk.videoEndTracker();
 		Wait.until("trackers", () -> analytics("/video/end/").size() == 1 && analytics("/log/event").size() == 1);
 
@@ -114,6 +117,6 @@ public class TrackingTest {
 		assertEquals(1, analytics("/video/play/").size());
 		String end = LOG + "/video/end/?u=" + u + "&session_id=" + sessionId + A + "&play_id=";
 		String sent = analytics("/video/end/").get(0);
-		assertTrue(sent, sent.startsWith(end) && sent.substring(end.length()).matches("\\d+&duration=\\d+"));
+		assertTrue(sent, sent.startsWith(end) && sent.substring(end.length()).matches("\\d+&duration=9[01]"));
 	}
 }

@@ -132,7 +132,7 @@ public class VideoSDKTest {
 		assertFalse(String.join("\n", StubServers.calls()).contains("getChannels"));
 		shadowOf(cm).setActiveNetworkInfo(network);
 
-		// Network failure: the stub answers 404 for a video it does not have, and for a host it does not serve.
+		// Network failure: the stub answers 404 for a video it does not have, and a host it does not serve is unreachable.
 		Result<VideoEntity> missing = new Result<>();
 		sdk.getVideo((error, video) -> missing.set(error, video), 9999L);
 		assertEquals(ErrorType.NETWORK_FAIL, missing.await().error.getErrorType());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.solrovia.model.VideoEntity;
+import com.solrovia.model.YouTubeEntity;
 import com.solrovia.model.enums.SourceType;
 
 import java.util.Date;
@@ -55,5 +56,13 @@ public class ParseUtilTest {
 
 		// A bare array is read the same way.
 		assertEquals(2, ParseUtil.parseResponseAPIVersion_2(ITEMS, 1).size());
+
+		// A YouTube entry whose like count is hidden still becomes an entity.
+		YouTubeEntity hidden = new YouTubeEntity();
+		hidden.setId("bchSunrise1");
+		hidden.setViewCount(15230);
+		VideoEntity fromYouTube = new VideoEntity(hidden);
+		assertEquals(15230, fromYouTube.getViews());
+		assertEquals(0, fromYouTube.getLikes());
 	}
 }

@@ -83,10 +83,13 @@ public class PlayerViewTest {
 			Wait.until(event, () -> events().contains(event)
 					&& countdown.getText().toString().equals("Closing in " + (14 - second) + " seconds"));
 		}
-		// A touch opens the click-through page and pauses the ad.
-		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		// A tap opens the click-through page once and pauses the ad.
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			video.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		}
 		assertEquals("http://media.stubhost.example/landing/pre501.html",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals(ShadowVideoView.PAUSE, shadow.getCurrentVideoState());
 		shadow.getOnCompletionListener().onCompletion(new MediaPlayer());
 		Wait.until("the tracking", () -> events().size() == 7);
@@ -145,6 +148,15 @@ public class PlayerViewTest {
 		player.play_pause.performClick();
 		assertTrue(video.isPlaying());
 		assertEquals(View.GONE, player.play_pause.getVisibility());
+
+		// Once stopped, the same video plays again; while it plays, starting it again does nothing.
+		player.stopPlayback();
+		VideoEntity again = video("1005", "surfNorth05");
+		player.start(again);
+		Wait.until("the replay", () -> video.isPlaying());
+		shadow.getOnPreparedListener().onPrepared(new MediaPlayer());
+		player.start(again);
+		assertEquals(View.INVISIBLE, player.videoView.getChildAt(1).getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.torviren.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.VideoView;
 
 import com.torviren.ad.model.BFIOInterstitalAd;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +86,13 @@ public class InterstitialTest {
 
 	/** Fetches the ad, shows it as the app does and reports the video prepared. */
 	ActivityController<BFIOActivity> show(String uid) {
+		ActivityController<BFIOActivity> controller = open(uid);
+		shadowOf(controller.get().videoView).getOnPreparedListener().onPrepared(player);
+		return controller;
+	}
+
+	/** Fetches the ad and shows it as the app does. */
+	ActivityController<BFIOActivity> open(String uid) {
 		events.ad = null;
 		interstitial.requestInterstitial("7001", uid);
 		Wait.until("the ad", () -> events.ad != null);
@@ -93,9 +102,7 @@ public class InterstitialTest {
 		shadowOf(host).getNextStartedActivity().writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		Intent intent = Intent.CREATOR.createFromParcel(parcel);
-		ActivityController<BFIOActivity> controller = Robolectric.buildActivity(BFIOActivity.class, intent).setup();
-		shadowOf(controller.get().videoView).getOnPreparedListener().onPrepared(player);
-		return controller;
+		return Robolectric.buildActivity(BFIOActivity.class, intent).setup();
 	}
 
 	static void idle(long ms) {
@@ -103,7 +110,7 @@ public class InterstitialTest {
 	}
 
 	@Test
-	public void plainAdPlaysWithCountdownCloseButtonAndTracking() {
+	public void plainAdPlaysWithCountdownCloseButtonAndTracking() throws Exception {
 		StubServers.clearCalls();
 		BFIOActivity activity = show("601").get();
 		VideoView video = activity.videoView;
@@ -127,6 +134,13 @@ public class InterstitialTest {
 		video.seekTo(22000);
 		Wait.until("the third quartile", () -> tracked("int601", "thirdquartile"));
 		assertTrue(tracked("int601", "impression") && tracked("int601", "start"));
+		// A stall is counted past two minutes too.
+		video.seekTo(130000);
+		Field field = BFIOActivity.class.getDeclaredField("videoProgressTracker");
+		field.setAccessible(true);
+		ActivityProgressTracker tracker = (ActivityProgressTracker) field.get(activity);
+		int stalls = tracker.stalledCount;
+		Wait.until("stalls at 130 s", () -> tracker.stalledCount > stalls + 1);
 
 		shadowOf(video).getOnCompletionListener().onCompletion(player);
 		assertTrue(activity.isFinishing());
@@ -138,10 +152,13 @@ public class InterstitialTest {
 	public void tapOpensTheClickThroughAndCloseDismisses() {
 		StubServers.clearCalls();
 		BFIOActivity tapped = show("601").get();
-		tapped.videoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			tapped.videoView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+		}
 		Intent view = shadowOf(tapped).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://media.stubhost.example/landing/int601.html", view.getDataString());
+		assertNull("one tap, one click-through", shadowOf(tapped).getNextStartedActivity());
 		assertTrue(tapped.isFinishing());
 		Wait.until("the click", () -> events.got.contains("clicked") && tracked("int601", "clicktracking"));
 
@@ -150,6 +167,17 @@ public class InterstitialTest {
 		closed.closeButton.performClick();
 		assertTrue(closed.isFinishing());
 		Wait.until("the dismiss", () -> events.got.contains("dismissed"));
+
+		// A video that fails before it is prepared dismisses the ad, and nothing more: as MediaPlayer
+		// does, an error left unhandled is followed by onCompletion.
+		BFIOActivity broken = open("601").get();
+		int before = events.got.size();
+		if (!shadowOf(broken.videoView).getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)) {
+			shadowOf(broken.videoView).getOnCompletionListener().onCompletion(player);
+		}
+		assertTrue(broken.isFinishing());
+		Wait.until("the dismiss", () -> events.got.size() > before);
+		assertEquals(Arrays.asList("dismissed"), events.got.subList(before, events.got.size()));
 	}
 
 	@Test

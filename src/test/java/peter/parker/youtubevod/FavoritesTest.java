@@ -157,6 +157,11 @@ public class FavoritesTest {
 		menu(list, R.id.menu_check_all);
 		assertTrue(((CheckedTextView) row(lv, 1).findViewById(R.id.videoCheckboxView)).isChecked());
 		assertTrue(enabled(list, R.id.menu_done));
+		// A row unchecked after Check All stays unchecked when it is drawn again.
+		tick(lv, R.id.videoCheckboxView, 0);
+		View again = lv.getAdapter().getView(0, row(lv, 0), lv);
+		assertFalse(((CheckedTextView) again.findViewById(R.id.videoCheckboxView)).isChecked());
+		assertEquals(3, list.adapter.getSelectedItems().size());
 		menu(list, R.id.menu_uncheck_all);
 		assertFalse(enabled(list, R.id.menu_done));
 
@@ -252,6 +257,12 @@ public class FavoritesTest {
 		MainActivity main = main();
 		addFolder("Trips");
 		saved("Default", "A clip", "B clip");
+		// Another video of the same title: deleting one of the two leaves the other.
+		VideoInfo twin = new VideoInfo();
+		twin.setTitle("id-B twin");
+		twin.setAuthor("B clip");
+		twin.setFolderName("http://media.stubhost.example/watch.html?v=B twin");
+		((GlobalData) RuntimeEnvironment.getApplication()).saveVideos(Arrays.asList(twin), "Default", null, true);
 		setting(main, 1);
 		FolderListActivity folders = next(main, FolderListActivity.class);
 		ListView fl = folders.getListView();
@@ -272,7 +283,7 @@ public class FavoritesTest {
 			menu(videos, R.id.menu_done);
 			if (action.equals("delete")) {
 				press(DialogInterface.BUTTON_NEGATIVE);
-				assertEquals(1, videosIn("Default"));
+				assertEquals(2, videosIn("Default"));
 				menu(videos, R.id.menu_done);
 				press(DialogInterface.BUTTON_POSITIVE);
 			} else {
@@ -280,7 +291,7 @@ public class FavoritesTest {
 			}
 			assertTrue(videos.isFinishing());
 		}
-		assertEquals(0, videosIn("Default"));
+		assertEquals(1, videosIn("Default"));
 		assertEquals(2, videosIn("Trips"));
 	}
 }

@@ -137,7 +137,7 @@ public class VideoListTest {
 		VideoListActivity list = next(homeTap(3), VideoListActivity.class);
 		List<String> us = rows(list);
 		assertEquals(19, us.size());
-		assertEquals("Live at the waterfront: full concert | by Adele - 5,230,110 views | 1:10:13", us.get(0));
+		assertEquals("Live at the waterfront: full concert | by Adele - 5,230,110,000 views | 1:10:13", us.get(0));
 		assertEquals("Live: spacewalk to replace a station battery | by NASA - 689,004 views | 1:02:05", us.get(12));
 
 		StubServers.clearCalls();

@@ -15,7 +15,7 @@ public class VideoInfo {
 	private String playerUrl;
 	private String thumbnailUrl;
 	private String folderName;
-	private int viewTimes;
+	private long viewTimes;
 	private int contentLength;
 	private VideoEntity entity;
 
@@ -40,8 +40,8 @@ public class VideoInfo {
 	public void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl; }
 	public String getFolderName() { return folderName; }
 	public void setFolderName(String folderName) { this.folderName = folderName; }
-	public int getViewTimes() { return viewTimes; }
-	public void setViewTimes(int viewTimes) { this.viewTimes = viewTimes; }
+	public long getViewTimes() { return viewTimes; }
+	public void setViewTimes(long viewTimes) { this.viewTimes = viewTimes; }
 	public int getContentLength() { return contentLength; }
 	public void setContentLength(int contentLength) { this.contentLength = contentLength; }
 	public VideoEntity getEntity() { return entity; }

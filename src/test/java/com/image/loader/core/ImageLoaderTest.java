@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.image.loader.core.common.FullSkipInputStream;
 import com.image.loader.core.common.ImageLoadingListener;
+import com.image.loader.core.display.FadeInBitmapDisplayer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -147,6 +149,23 @@ public class ImageLoaderTest {
 		loader.clearDiskCache();
 		show(uri);
 		assertEquals(2, fetches("c.png"));
+	}
+
+	@Test
+	public void skipPassesBufferedBytesFirstAndTheDisplayerFadesForItsDuration() throws Exception {
+		byte[] data = new byte[20000];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) i;
+		}
+		FullSkipInputStream in = new FullSkipInputStream(new ByteArrayInputStream(data));
+		assertEquals(0, in.read());
+		assertEquals(10, in.skip(10));
+		assertEquals(11, in.read());
+
+		ImageView view = new ImageView(context);
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		assertSame(bitmap, new FadeInBitmapDisplayer(500).display(bitmap, view));
+		assertEquals(500, view.getAnimation().getDuration());
 	}
 
 	private void show(String uri) {

@@ -25,8 +25,9 @@ public final class FullSkipInputStream extends BufferedInputStream {
 	public final long skip(long n) throws IOException {
 		long totalSkipped = 0L;
 		while (totalSkipped < n) {
-			// Skips on the wrapped stream directly, and asks only for the bytes still owed.
-			long skipped = in.skip(n - totalSkipped);
+			// Skips the buffered bytes first, then the wrapped stream, and asks only for the bytes
+			// still owed.
+			long skipped = super.skip(n - totalSkipped);
 			if (skipped == 0L) {
 				// When skip makes no progress, reading one byte forces progress. End of stream
 				// ends the loop, so the result can be less than n; n <= 0 returns 0.

@@ -16,6 +16,13 @@ public final class FadeInBitmapDisplayer implements BitmapDisplayer{
 	private int animationDuration;
 
 	/**
+	 * @param durationMillis Fade-in animation duration
+	 */
+	public FadeInBitmapDisplayer(int durationMillis) {
+		this.animationDuration = durationMillis;
+	}
+
+	/**
 	 * Animates {@link ImageView} with "fade-in" effect
 	 * 
 	 * @param imageView {@link ImageView} which will be animated
