@@ -5,14 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import com.purplebrain.adbuddiz.sdk.i.ap;
-import com.purplebrain.adbuddiz.sdk.j.b.a.a_2;
-import com.purplebrain.adbuddiz.sdk.j.b.a.c;
-import com.purplebrain.adbuddiz.sdk.j.b.b.b;
-import com.purplebrain.adbuddiz.sdk.j.b.b.d;
-import com.purplebrain.adbuddiz.sdk.j.b.b.f;
-import com.purplebrain.adbuddiz.sdk.j.b.b.g;
-import com.purplebrain.adbuddiz.sdk.j.b.b.i;
+import com.purplebrain.adbuddiz.sdk.i.XmlUtils;
+import com.purplebrain.adbuddiz.sdk.j.b.a.InLineAd;
+import com.purplebrain.adbuddiz.sdk.j.b.a.VastAd;
+import com.purplebrain.adbuddiz.sdk.j.b.a.WrapperAd;
+import com.purplebrain.adbuddiz.sdk.j.b.b.Creative;
+import com.purplebrain.adbuddiz.sdk.j.b.b.Delivery;
+import com.purplebrain.adbuddiz.sdk.j.b.b.MediaFile;
+import com.purplebrain.adbuddiz.sdk.j.b.b.Tracking;
+import com.purplebrain.adbuddiz.sdk.j.b.b.TrackingEvent;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -53,57 +54,57 @@ public class VastTest {
 
 	@Test
 	public void readsAdsCreativesMediaAndTrackingFromAVastDocument() throws Exception {
-		com.purplebrain.adbuddiz.sdk.j.b.a_2 vast = new com.purplebrain.adbuddiz.sdk.j.b.a_2(root());
-		List<a_2> ads = vast.a();
+		Vast vast = new Vast(root());
+		List<VastAd> ads = vast.ads();
 		assertEquals(3, ads.size());
-		assertEquals(Arrays.asList(ads.get(0)), vast.a(c.TYPE));
-		assertEquals(Arrays.asList(ads.get(2)), vast.a(com.purplebrain.adbuddiz.sdk.j.b.a.d.TYPE));
+		assertEquals(Arrays.asList(ads.get(0)), vast.standaloneAds(InLineAd.TYPE));
+		assertEquals(Arrays.asList(ads.get(2)), vast.standaloneAds(WrapperAd.TYPE));
 
-		a_2 ad = ads.get(0);
-		assertEquals(Arrays.asList(T + "err?c=[ERRORCODE]"), ad.b());
-		assertEquals(Arrays.asList(T + "imp1", T + "imp2"), ad.c());
-		assertEquals(Arrays.asList(T + "imp4"), ads.get(2).c());
-		assertEquals(3, ad.d().size());
-		for (int kind : new int[] { b.LINEAR, b.COMPANION, b.NON_LINEAR }) {
-			assertEquals(1, ad.a(kind).size());
+		VastAd ad = ads.get(0);
+		assertEquals(Arrays.asList(T + "err?c=[ERRORCODE]"), ad.errors());
+		assertEquals(Arrays.asList(T + "imp1", T + "imp2"), ad.impressions());
+		assertEquals(Arrays.asList(T + "imp4"), ads.get(2).impressions());
+		assertEquals(3, ad.creatives().size());
+		for (int kind : new int[] { Creative.LINEAR, Creative.COMPANION, Creative.NON_LINEAR }) {
+			assertEquals(1, ad.creatives(kind).size());
 		}
 
-		b linear = (b) ad.a(b.LINEAR).get(0);
-		f media = new f(linear, ap.a(linear.c, "MediaFiles/MediaFile").item(0));
-		assertEquals(g.PROGRESSIVE, media.a());
-		assertEquals("video/mp4", media.b());
-		assertEquals(Integer.valueOf(640), media.c());
-		assertEquals(Integer.valueOf(360), media.d());
-		assertEquals(Integer.valueOf(500), media.e());
-		assertEquals(T + "ad.mp4", media.f());
+		Creative linear = (Creative) ad.creatives(Creative.LINEAR).get(0);
+		MediaFile media = new MediaFile(linear, XmlUtils.nodes(linear.node, "MediaFiles/MediaFile").item(0));
+		assertEquals(Delivery.PROGRESSIVE, media.delivery());
+		assertEquals("video/mp4", media.type());
+		assertEquals(Integer.valueOf(640), media.width());
+		assertEquals(Integer.valueOf(360), media.height());
+		assertEquals(Integer.valueOf(500), media.bitrate());
+		assertEquals(T + "ad.mp4", media.url());
 
-		NodeList events = ap.a(linear.c, "TrackingEvents/Tracking");
-		i progress = new i(events.item(1));
-		i back = i.a(new JSONObject(progress.a().toString()));
-		assertSame(d.PROGRESS, back.a);
-		assertEquals(T + "p5", back.b);
-		assertEquals("00:00:05", back.c.get("offset"));
-		assertEquals(progress.c, back.c);
-		assertSame(d.START, new i(events.item(0)).a);
+		NodeList events = XmlUtils.nodes(linear.node, "TrackingEvents/Tracking");
+		Tracking progress = new Tracking(events.item(1));
+		Tracking back = Tracking.fromJson(new JSONObject(progress.toJson().toString()));
+		assertSame(TrackingEvent.PROGRESS, back.event);
+		assertEquals(T + "p5", back.url);
+		assertEquals("00:00:05", back.attributes.get("offset"));
+		assertEquals(progress.attributes, back.attributes);
+		assertSame(TrackingEvent.START, new Tracking(events.item(0)).event);
 	}
 
 	@Test
 	public void missingOrBadMediaFileAttributesGiveUnknownOrNull() throws Exception {
-		a_2 ad = (a_2) new com.purplebrain.adbuddiz.sdk.j.b.a_2(root()).a().get(0);
-		Node linear = ((b) ad.d().get(0)).c;
-		NodeList files = ap.a(linear, "MediaFiles/MediaFile");
-		f streaming = new f(null, files.item(1));
-		assertEquals(g.STREAMING, streaming.a());
-		assertNull(streaming.b());
-		assertNull("width not a number", streaming.c());
-		assertNull(streaming.e());
-		assertEquals(g.UNKNOWN, new f(null, files.item(2)).a());
+		VastAd ad = (VastAd) new Vast(root()).ads().get(0);
+		Node linear = ((Creative) ad.creatives().get(0)).node;
+		NodeList files = XmlUtils.nodes(linear, "MediaFiles/MediaFile");
+		MediaFile streaming = new MediaFile(null, files.item(1));
+		assertEquals(Delivery.STREAMING, streaming.delivery());
+		assertNull(streaming.type());
+		assertNull("width not a number", streaming.width());
+		assertNull(streaming.bitrate());
+		assertEquals(Delivery.UNKNOWN, new MediaFile(null, files.item(2)).delivery());
 	}
 
 	@Test
 	public void trackingJsonWithoutItsAttributesIsRejected() {
 		try {
-			i.a(new JSONObject().put("e", "start").put("u", T + "start"));
+			Tracking.fromJson(new JSONObject().put("e", "start").put("u", T + "start"));
 			fail("no JSONException");
 		} catch (JSONException expected) {
 		}

@@ -1,9 +1,9 @@
 package com.purplebrain.adbuddiz.sdk.j.b.b;
 
 /**
- * A tracking event of a creative; w is its name in the XML and in the stored JSON.
+ * A tracking event of a creative; xmlName is its name in the XML and in the stored JSON.
  */
-public enum d {
+public enum TrackingEvent {
     CREATIVE_VIEW("creativeView"),
     START("start"),
     FIRST_QUARTILE("firstQuartile"),
@@ -26,19 +26,19 @@ public enum d {
     SKIP("skip"),
     PROGRESS("progress");
 
-    public final String w;
+    public final String xmlName;
 
-    d(String name) {
-        this.w = name;
+    TrackingEvent(String name) {
+        this.xmlName = name;
     }
 
     /**
      * The event named name (any case), or null for an unknown or null name.
      */
-    public static d a(String name) {
+    public static TrackingEvent byName(String name) {
         if (name != null) {
-            for (d event : values()) {
-                if (event.w.equalsIgnoreCase(name.trim())) {
+            for (TrackingEvent event : values()) {
+                if (event.xmlName.equalsIgnoreCase(name.trim())) {
                     return event;
                 }
             }

@@ -5,15 +5,15 @@ import org.w3c.dom.Node;
 /**
  * An InLine ad: the ad itself, with its creatives.
  */
-public final class c extends a_2 {
+public final class InLineAd extends VastAd {
     public static final int TYPE = 0;
 
-    public c(Node node) {
+    public InLineAd(Node node) {
         super(node);
     }
 
     @Override
-    public final int e() {
+    public final int type() {
         return TYPE;
     }
 }

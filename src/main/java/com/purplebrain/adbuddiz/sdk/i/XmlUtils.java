@@ -16,7 +16,7 @@ import org.w3c.dom.NodeList;
  * XML helpers for the parsed ad documents: XPath queries relative to a node, attribute reads and
  * text clean-up. None of them throws for a bad query or a missing attribute.
  */
-public final class ap {
+public final class XmlUtils {
     private static final NodeList EMPTY = new NodeList() {
         @Override
         public Node item(int index) {
@@ -29,12 +29,12 @@ public final class ap {
         }
     };
 
-    private ap() {}
+    private XmlUtils() {}
 
     /**
      * Nodes matching the XPath, evaluated relative to ctx; an empty list on any error.
      */
-    public static NodeList a(Node ctx, String xpath) {
+    public static NodeList nodes(Node ctx, String xpath) {
         try {
             NodeList list = (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, ctx, XPathConstants.NODESET);
             return list != null ? list : EMPTY;
@@ -46,11 +46,11 @@ public final class ap {
     /**
      * Trimmed text of each node matching the XPath.
      */
-    public static List c(Node ctx, String xpath) {
+    public static List texts(Node ctx, String xpath) {
         List<String> result = new ArrayList<String>();
-        NodeList list = a(ctx, xpath);
+        NodeList list = nodes(ctx, xpath);
         for (int i = 0; i < list.getLength(); i++) {
-            result.add(a(list.item(i).getTextContent()));
+            result.add(trim(list.item(i).getTextContent()));
         }
         return result;
     }
@@ -58,7 +58,7 @@ public final class ap {
     /**
      * The attribute's value, or null when the node has no such attribute.
      */
-    public static String e(Node n, String attr) {
+    public static String attribute(Node n, String attr) {
         NamedNodeMap attributes = n == null ? null : n.getAttributes();
         Node item = attributes == null ? null : attributes.getNamedItem(attr);
         return item == null ? null : item.getNodeValue();
@@ -67,8 +67,8 @@ public final class ap {
     /**
      * The attribute as an Integer, or null when it is absent or not a number.
      */
-    public static Integer f(Node n, String attr) {
-        String value = e(n, attr);
+    public static Integer intAttribute(Node n, String attr) {
+        String value = attribute(n, attr);
         if (value == null) {
             return null;
         }
@@ -82,14 +82,14 @@ public final class ap {
     /**
      * Trims text such as a URL inside CDATA; null stays null.
      */
-    public static String a(String s) {
+    public static String trim(String s) {
         return s == null ? null : s.trim();
     }
 
     /**
      * All attributes of the node, name to value.
      */
-    public static Map a(Node n) {
+    public static Map attributes(Node n) {
         Map<String, String> result = new HashMap<String, String>();
         NamedNodeMap attributes = n == null ? null : n.getAttributes();
         if (attributes != null) {

@@ -5,15 +5,15 @@ import org.w3c.dom.Node;
 /**
  * A Wrapper ad: it points at another ad document.
  */
-public final class d extends a_2 {
+public final class WrapperAd extends VastAd {
     public static final int TYPE = 1;
 
-    public d(Node node) {
+    public WrapperAd(Node node) {
         super(node);
     }
 
     @Override
-    public final int e() {
+    public final int type() {
         return TYPE;
     }
 }

@@ -3,7 +3,7 @@ package com.purplebrain.adbuddiz.sdk.j.b.b;
 /**
  * How a media file is delivered.
  */
-public enum g {
+public enum Delivery {
     PROGRESSIVE,
     STREAMING,
     UNKNOWN;
@@ -11,7 +11,7 @@ public enum g {
     /**
      * The delivery named value (any case); UNKNOWN for any other value or null.
      */
-    public static g a(String value) {
+    public static Delivery byName(String value) {
         if ("progressive".equalsIgnoreCase(value == null ? null : value.trim())) {
             return PROGRESSIVE;
         } else if ("streaming".equalsIgnoreCase(value == null ? null : value.trim())) {
