@@ -3,19 +3,11 @@ package com.purplebrain.adbuddiz.sdk.k;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-public final class b extends WebChromeClient {
-    final a_2 a;
+public final class SilentChromeClient extends WebChromeClient {
+    final AdWebView helper;
 
-    private b(a_2 helper) {
-        this.a = helper;
-    }
-
-    /**
-     * The byte argument is ignored. It only gives this public constructor a signature distinct
-     * from the private one.
-     */
-    public b(a_2 helper, byte unused) {
-        this(helper);
+    public SilentChromeClient(AdWebView helper) {
+        this.helper = helper;
     }
 
     // swallows every console message

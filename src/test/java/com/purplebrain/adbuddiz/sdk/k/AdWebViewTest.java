@@ -19,14 +19,14 @@ public class AdWebViewTest {
 	@Test
 	public void setsUpTheViewAndSwallowsConsoleMessages() {
 		WebView webView = new WebView(RuntimeEnvironment.getApplication());
-		a_2.a(webView);
+		AdWebView.setUp(webView);
 		assertFalse(webView.isVerticalScrollBarEnabled());
 		assertFalse(webView.isHorizontalScrollBarEnabled());
 		WebSettings settings = webView.getSettings();
 		assertTrue(settings.getJavaScriptEnabled());
 		assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
 
-		b client = new b(new a_2(RuntimeEnvironment.getApplication(), null), (byte) 0);
+		SilentChromeClient client = new SilentChromeClient(new AdWebView(RuntimeEnvironment.getApplication(), null));
 		assertTrue(client.onConsoleMessage(new ConsoleMessage("boom", "ad.html", 1, ConsoleMessage.MessageLevel.ERROR)));
 	}
 }

@@ -1,7 +1,7 @@
 package com.purplebrain.adbuddiz.sdk.f.a;
 
 /**
- * Ad data handed to the web view helper (k.a_2); no member is used yet.
+ * Ad data handed to the web view helper (k.AdWebView); no member is used yet.
  */
-public class d {
+public class Ad {
 }
