@@ -29,16 +29,16 @@ final class CreateFolderListener implements DialogInterface.OnClickListener {
 		ContentValues values = new ContentValues();
 		// sqlEscapeString quotes the name, so quotes inside it stay part of the value.
 		String selection = "name = "+DatabaseUtils.sqlEscapeString(this.nameField.getText().toString());
-		Cursor o = mContentResolver.query(VideoFolderProvider.contentUri, null, selection, null, null);
+		Cursor cursor = mContentResolver.query(VideoFolderProvider.contentUri, null, selection, null, null);
 		// Inserts only when no folder has this exact name. New folders get type 1, which the
 		// delete listener allows, since it spares only type 0.
-		if (o.getCount() == 0) {
+		if (cursor.getCount() == 0) {
 			values.clear();
 			values.put("name", this.nameField.getText().toString());
 			values.put("type", 1);
 			mContentResolver.insert(VideoFolderProvider.contentUri, values);
 		}
-		o.close();
+		cursor.close();
 		// The toast and reload run whether or not a row was inserted.
 		String message = "Folder "+this.nameField.getText().toString()+" is created.";
 		Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();

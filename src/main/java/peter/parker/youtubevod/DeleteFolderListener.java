@@ -26,9 +26,9 @@ final class DeleteFolderListener implements DialogInterface.OnClickListener {
         // For each selected folder, its videos are removed by name before the folder row.
         for (int i=0; i<this.activity.checkedItems.size(); i++) {
 			//Firstly, empty all videos in the folder
-	    	String condition3 = "folderName = "+DatabaseUtils.sqlEscapeString((String) this.activity.checkedItems.get(keys[i]));
+	    	String videoCondition = "folderName = "+DatabaseUtils.sqlEscapeString((String) this.activity.checkedItems.get(keys[i]));
 			// Videos are emptied even for type 0 folders, which the next delete leaves in place.
-			mContentResolver.delete(VideoItemProvider.contentUri, condition3, null);
+			mContentResolver.delete(VideoItemProvider.contentUri, videoCondition, null);
 			
 			//Secondly, delete the folder
 	    	String condition = "name = "+DatabaseUtils.sqlEscapeString((String) this.activity.checkedItems.get(keys[i]))+" AND  type <> 0";

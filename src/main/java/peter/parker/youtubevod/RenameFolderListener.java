@@ -30,12 +30,12 @@ final class RenameFolderListener implements DialogInterface.OnClickListener {
 		ContentResolver mContentResolver = this.activity.getContentResolver();
 		
 		//Update video item table
-		String condition3 = "folderName = "+DatabaseUtils.sqlEscapeString(this.folderName);
+		String videoCondition = "folderName = "+DatabaseUtils.sqlEscapeString(this.folderName);
 		
 		ContentValues values = new ContentValues();
 		// Both tables get the same new name, so loadFolderVideos still finds this folder's videos.
 		values.put("folderName", this.nameField.getText().toString());
-    	mContentResolver.update(VideoItemProvider.contentUri, values, condition3, null);
+    	mContentResolver.update(VideoItemProvider.contentUri, values, videoCondition, null);
     	
     	//Update video folder table
     	String condition = "name = "+DatabaseUtils.sqlEscapeString(this.folderName);

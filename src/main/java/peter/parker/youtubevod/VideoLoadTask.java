@@ -126,17 +126,17 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 			for (int i=0; i<entities.size(); i++) {
 				// A fresh object for each item. It is added to the list only when an id was found.
 				this.activity.currentVideo = new VideoInfo();
-				com.google.gson.JsonObject o = (com.google.gson.JsonObject) entities.get(i);
+				com.google.gson.JsonObject item = (com.google.gson.JsonObject) entities.get(i);
 				//The id is either an object holding the videoId or a plain string
 				com.google.gson.JsonObject id = null;
 	        	try {
-		        	id = (com.google.gson.JsonObject) o.get("id");
+		        	id = (com.google.gson.JsonObject) item.get("id");
 	        	} catch (Exception e) {
 				}
 	        	// When id is not an object, its own text is used as the video id.
 	        	if (id == null) {
 	        		try {
-	        			String videoId  = o.get("id").getAsString();
+	        			String videoId  = item.get("id").getAsString();
 	        			this.activity.currentVideo.setTitle(videoId);
 	        		} catch (Exception e) {
 	        		}
@@ -149,7 +149,7 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 	        	// in author, thumbnail in player url, channel title in thumbnail url. VideoAdapter
 	        	// and fetchVideoDetails read them back the same way.
 	        	if (this.activity.currentVideo.getTitle() != null) {
-	                com.google.gson.JsonObject snippet = (com.google.gson.JsonObject) o.get("snippet");
+	                com.google.gson.JsonObject snippet = (com.google.gson.JsonObject) item.get("snippet");
 		        	String title = snippet.get("title").getAsString();
 		        	
 		        	this.activity.currentVideo.setAuthor(title);
@@ -159,8 +159,8 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 	    			this.activity.currentVideo.setDescription(description);
 	    			
 	                com.google.gson.JsonObject thumbnail = (com.google.gson.JsonObject) snippet.get("thumbnails");
-	                com.google.gson.JsonObject d1 = (com.google.gson.JsonObject) thumbnail.get("default");
-	            	String url = d1.get("url").getAsString();
+	                com.google.gson.JsonObject defaultThumbnail = (com.google.gson.JsonObject) thumbnail.get("default");
+	            	String url = defaultThumbnail.get("url").getAsString();
 	            	this.activity.currentVideo.setPlayerUrl(url);
 		            
 		            String thumbnailUrl = snippet.get("channelTitle").getAsString();
@@ -220,11 +220,11 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 			// Details are matched to videos by position i, so items must come back in the order
 			// the ids were sent.
 			for (int i=0; i<entities.size(); i++) {
-				com.google.gson.JsonObject o = (com.google.gson.JsonObject) entities.get(i);
-				com.google.gson.JsonObject contentDetails = (com.google.gson.JsonObject) o.get("contentDetails");
+				com.google.gson.JsonObject item = (com.google.gson.JsonObject) entities.get(i);
+				com.google.gson.JsonObject contentDetails = (com.google.gson.JsonObject) item.get("contentDetails");
 				String duration = contentDetails.get("duration").getAsString();
 	        	this.activity.videos.get(i).setContentLength(VideoListActivity.parseDuration(duration));
-				com.google.gson.JsonObject statistics = (com.google.gson.JsonObject) o.get("statistics");
+				com.google.gson.JsonObject statistics = (com.google.gson.JsonObject) item.get("statistics");
 				String viewCount = statistics.get("viewCount").getAsString();
 	        	this.activity.videos.get(i).setViewTimes(Long.parseLong(viewCount));
 			}}
@@ -272,7 +272,7 @@ public final class VideoLoadTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// Runs off the UI thread. All network and database work happens here.
 		return loadVideos();
 	}
