@@ -133,7 +133,7 @@ public class VideoListActivity extends ListActivity implements
 		// Non-cancelable, so only the buttons close it. Done saves into the folder at folderIndex
 		// with the given replace flag; Cancel keeps edit mode.
 		builder.setSingleChoiceItems(folderNames, folderIndex,
-				new SortOrderDialogListener(this))
+				new FolderChoiceListener(this))
 				.setCancelable(false)
 				.setPositiveButton("Done",
 						new SaveFolderListener(this, folderNames, replace))

@@ -2,10 +2,10 @@ package peter.parker.youtubevod;
 
 import android.content.DialogInterface;
 
-final class SortOrderDialogListener implements DialogInterface.OnClickListener {
+final class FolderChoiceListener implements DialogInterface.OnClickListener {
 	final VideoListActivity activity;
 
-	SortOrderDialogListener(VideoListActivity activity) {
+	FolderChoiceListener(VideoListActivity activity) {
 		this.activity = activity;
 	}
 
