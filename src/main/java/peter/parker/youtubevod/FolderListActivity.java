@@ -326,7 +326,7 @@ public class FolderListActivity extends ListActivity {
 						alertDialogBuilderUserInput
 						.setCancelable(false)
 						.setPositiveButton("Yes", new DeleteFolderListener(this))
-						.setNegativeButton("No", new CancelDeleteListener2(this));
+						.setNegativeButton("No", new CancelDeleteFolderListener(this));
 						
 				 
 						AlertDialog alertDialogAndroid = alertDialogBuilderUserInput.create();

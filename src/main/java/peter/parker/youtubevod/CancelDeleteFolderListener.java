@@ -3,10 +3,10 @@ package peter.parker.youtubevod;
 import android.content.DialogInterface;
 
 //Cancel listener for deleting the folder
-final class CancelDeleteListener2 implements DialogInterface.OnClickListener {
+final class CancelDeleteFolderListener implements DialogInterface.OnClickListener {
 	final FolderListActivity activity;
 	
-	CancelDeleteListener2(FolderListActivity activity) {
+	CancelDeleteFolderListener(FolderListActivity activity) {
 		this.activity = activity;
 	}
 	
