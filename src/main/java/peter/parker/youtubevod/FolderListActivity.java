@@ -44,7 +44,7 @@ public class FolderListActivity extends ListActivity {
 	private int videoType = 0; 
 
 	List<String> items = new ArrayList<String>();
-	List<String> otherItems = new ArrayList<String>();
+	List<String> filteredItems = new ArrayList<String>();
 	private static GlobalData app;
 	private String keywordType = null;
 	String actionMode = null;

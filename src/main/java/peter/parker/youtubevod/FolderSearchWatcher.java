@@ -29,15 +29,15 @@ final class FolderSearchWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Matching is a case-insensitive substring test, so empty text keeps every item.
-		this.activity.otherItems.clear();
+		this.activity.filteredItems.clear();
 		for (int i=0; i<this.activity.items.size(); i++) {
 			if (this.activity.items.get(i).toLowerCase().contains(s.toString().toLowerCase())) {
-				this.activity.otherItems.add(this.activity.items.get(i));
+				this.activity.filteredItems.add(this.activity.items.get(i));
 			}
 		}
 		// A new adapter over the filtered copy is set on every keystroke. The items list itself is
 		// never changed.
-		this.activity.adapter = new FolderListAdapter(this.activity, this.activity.otherItems, this.activity.actionMode, FolderListAdapter.MODE_DEFAULT);
+		this.activity.adapter = new FolderListAdapter(this.activity, this.activity.filteredItems, this.activity.actionMode, FolderListAdapter.MODE_DEFAULT);
 		this.activity.setListAdapter(this.activity.adapter);
 	}
 }
