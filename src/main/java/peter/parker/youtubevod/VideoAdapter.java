@@ -40,10 +40,10 @@ public final class VideoAdapter extends BaseAdapter {
 		return this.selectedItems;
 	}
 
-	public VideoAdapter(Context mContext, List<VideoInfo> mVideos, String message, boolean selectAll, com.image.loader.core.ImageLoader imageLoader) {
+	public VideoAdapter(Context mContext, List<VideoInfo> mVideos, String action, boolean selectAll, com.image.loader.core.ImageLoader imageLoader) {
 		this.context = mContext;
 		this.videos = mVideos;
-		this.action = message;
+		this.action = action;
 		this.selectAll = selectAll;
 		this.selectedItems.clear();
         // With selectAll, every position starts out selected.
