@@ -26,12 +26,12 @@ final class DeleteFolderListener implements DialogInterface.OnClickListener {
         // For each selected folder, its videos are removed by name before the folder row.
         for (int i=0; i<this.activity.checkedItems.size(); i++) {
 			//Firstly, empty all videos in the folder
-	    	String videoCondition = "folderName = "+DatabaseUtils.sqlEscapeString((String) this.activity.checkedItems.get(keys[i]));
+	    	String videoCondition = "folderName = "+DatabaseUtils.sqlEscapeString(this.activity.checkedItems.get(keys[i]));
 			// Videos are emptied even for type 0 folders, which the next delete leaves in place.
 			mContentResolver.delete(VideoItemProvider.contentUri, videoCondition, null);
 			
 			//Secondly, delete the folder
-	    	String condition = "name = "+DatabaseUtils.sqlEscapeString((String) this.activity.checkedItems.get(keys[i]))+" AND  type <> 0";
+	    	String condition = "name = "+DatabaseUtils.sqlEscapeString(this.activity.checkedItems.get(keys[i]))+" AND  type <> 0";
 			// deletedNumber keeps only the last folder's count, so that count alone picks the
 			// message.
 			deletedNumber = mContentResolver.delete(VideoFolderProvider.contentUri, condition, null);

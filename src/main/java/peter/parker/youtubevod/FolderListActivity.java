@@ -99,7 +99,7 @@ public class FolderListActivity extends ListActivity {
 			
 			// Subscribed channels are numbered after the fixed categories, so the category count
 			// is subtracted. With 5 titles, videoType 7 gives channel index 2.
-			String channelId = (String) app.getSubscribedMainChannels().get(videoType - VideoListActivity.CATEGORY_TITLES.length);
+			String channelId = app.getSubscribedMainChannels().get(videoType - VideoListActivity.CATEGORY_TITLES.length);
 			items = app.getSubscribedChannelTitles(channelId);
 			
 		}

@@ -78,7 +78,7 @@ public final class VideoAdapter extends BaseAdapter {
 		// view lookups.
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(R.layout.video_detail, parent, false);
+			convertView = inflater.inflate(R.layout.video_detail, parent, false);
 			holder = new VideoViewHolder(this);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.logoView = (ImageView) convertView.findViewById(R.id.logo);
