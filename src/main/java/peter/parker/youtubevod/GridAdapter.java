@@ -59,8 +59,7 @@ public final class GridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View gridView = new View(context);
-		gridView = inflater.inflate(R.layout.grid_content, null);
+		View gridView = inflater.inflate(R.layout.grid_content, null);
 		
 		TextView textView = (TextView)gridView.findViewById(R.id.grid_item_label);
 		textView.setText(items[position]);

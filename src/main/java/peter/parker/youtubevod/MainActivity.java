@@ -124,7 +124,6 @@ public class MainActivity extends TabActivity implements TabContentFactory, Chan
 
 	final void loadFavorites() {
 		ContentResolver cr = getContentResolver();
-		ContentValues values = new ContentValues();
 
 		Cursor cursor = null;
 		// the selection closes the provider's parenthesis to append an ORDER BY clause
@@ -210,8 +209,6 @@ public class MainActivity extends TabActivity implements TabContentFactory, Chan
 			// On error, channels keeps its earlier contents (empty at first), so the home tab
 			// shows only categories and main channels.
 			channels = new ArrayList<Channel>(channelSet);
-			for (Channel cn : channelSet) {
-			}
 		}
 
 		// Tabs are built only after the channel fetch answers, so the home titles can include the
@@ -285,7 +282,6 @@ public class MainActivity extends TabActivity implements TabContentFactory, Chan
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
 		return true;
 	}
 

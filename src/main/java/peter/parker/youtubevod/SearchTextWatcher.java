@@ -26,9 +26,6 @@ final class SearchTextWatcher implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		Editable text = activity.searchInput.getText();
-		String searchKeyword = text.toString();
-		int length = text.length();
    
 		activity.filteredVideos.clear();
 		for (int i = 0; i < activity.videos.size(); i++) {
