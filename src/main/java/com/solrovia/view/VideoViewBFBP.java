@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.torviren.ad.BFIOErrorCode;
 import com.torviren.ad.BFIOPreRoll;
-import com.torviren.ad.BFIOPreRoll$PreRollAdListener;
+import com.torviren.ad.BFIOPreRoll.PreRollAdListener;
 import com.torviren.ad.VideoViewIO;
 import com.solrovia.common.UIUtils;
 import com.solrovia.listeners.VideoPlayerListener;
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * a set of basic Video controllers
  */
 public class VideoViewBFBP extends RelativeLayout implements
-		SeekBar.OnSeekBarChangeListener, BFIOPreRoll$PreRollAdListener,
+		SeekBar.OnSeekBarChangeListener, PreRollAdListener,
 		VideoPlayerListener, View.OnClickListener {
 
 	/**

@@ -12,13 +12,55 @@ import com.torviren.android.LocalBroadcastManager;
 
 public class BFIOInterstitial {
 
+	/***
+	 * 
+	 * @description Listener that should be passed to BFIOInterstitial
+	 */
+	public interface InterstitialListener {
+
+		/***
+		 * 
+		 * @param errorCode
+		 *            - BFIOErrorCode which informs the error type.
+		 */
+		void onInterstitialFailed(BFIOErrorCode errorCode);
+
+		/***
+		 * Called when an ad has been clicked
+		 */
+		void onInterstitialClicked();
+
+		/***
+		 * Called when an interstitial view is completed
+		 */
+		void onInterstitialCompleted();
+
+		/***
+		 * Called when an interstitial view is dismissed.
+		 */
+		void onInterstitialDismissed();
+
+		/***
+		 * Called when an interstitial view is started
+		 */
+		void onInterstitialStarted();
+
+		/***
+		 * 
+		 * @param ad
+		 *            - Called when you receive an ad when requestInterstitial is
+		 *            called.
+		 */
+		void onReceiveInterstitial(BFIOInterstitalAd ad);
+	}
+
 	public static final String AD_INTENT = "com.torviren.ad.intent";
 
 	AdFetchTask task;
 	private static String URL = "http://203.0.113.10:3000/getAd?aid=%s&uid=%s&p=";
 	private String platform;
 	Activity activity;
-	BFIOInterstitial$InterstitialListener listener;
+	InterstitialListener listener;
 	private InterstitialEventReceiver customBroadCast;
 	BFIOInterstitalAd ad;
 
@@ -30,7 +72,7 @@ public class BFIOInterstitial {
 	 *            - Listener which will be invoked on important events such as
 	 *            Success, Failed, Clicked etc.
 	 */
-	public BFIOInterstitial(Activity activity, BFIOInterstitial$InterstitialListener listener){
+	public BFIOInterstitial(Activity activity, InterstitialListener listener){
 		if(activity == null || listener == null)
             throw new IllegalArgumentException("No argument should be null");
 		
@@ -69,7 +111,7 @@ public class BFIOInterstitial {
 	 * @param listener
 	 *            - This should be called whenever orientation changes.
 	 */
-	public void onOrientationChange(BFIOInterstitial$InterstitialListener listener) {
+	public void onOrientationChange(InterstitialListener listener) {
 		this.listener = listener;
 	}
 

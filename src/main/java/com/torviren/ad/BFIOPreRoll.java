@@ -8,8 +8,37 @@ import com.torviren.ad.utils.Utils;
 
 public class BFIOPreRoll {
 
+	/***
+	 * 
+	 * @description Listener that should be passed to BFIOPreRoll
+	 */
+	public interface PreRollAdListener {
+
+		/**
+		 * 
+		 * @param errorCode
+		 *            - BFIOErrorCode which informs the error type.
+		 */
+		void onFailed(BFIOErrorCode errorCode);
+
+		/**
+		 * Called when an ad has been clicked
+		 */
+		void onPreRollClicked();
+
+		/**
+		 * Called when an PreRoll ends
+		 */
+		void onPreRollCompleted();
+
+		/**
+		 * Called when an PreRoll starts
+		 */
+		void onPreRollStarted();
+	}
+
 	private String platform;
-	BFIOPreRoll$PreRollAdListener listener;
+	PreRollAdListener listener;
 	PreRollAdFetchTask task;
 	Context context;
 	private static String URL = "http://203.0.113.10:3000/getAd?aid=%s&uid=%s&p=";
@@ -21,7 +50,7 @@ public class BFIOPreRoll {
 	 * @param listener
 	 *            - PreRollAdListener to listen for important events
 	 */
-	public BFIOPreRoll(Context context, BFIOPreRoll$PreRollAdListener listener) {
+	public BFIOPreRoll(Context context, PreRollAdListener listener) {
 		if(context == null || listener == null)
 			throw new IllegalArgumentException("Context & Listener should not be null");
 		this.context = context;
@@ -67,7 +96,7 @@ public class BFIOPreRoll {
 	 * @param listener
 	 *            - Need to call this method on configuration change.
 	 */
-	public void onOrientationChange(BFIOPreRoll$PreRollAdListener listener) {
+	public void onOrientationChange(PreRollAdListener listener) {
 		this.listener = listener;
 	}
 

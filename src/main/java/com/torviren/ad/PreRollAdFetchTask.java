@@ -11,12 +11,12 @@ import com.torviren.ad.utils.Utils;
 
 public class PreRollAdFetchTask extends AsyncTask<String, Void, AdFetchResult> {
 
-	BFIOPreRoll$PreRollAdListener listener;
+	BFIOPreRoll.PreRollAdListener listener;
 	Context context;
 	String url;
 	VideoViewIO preRoll;
 
-	public PreRollAdFetchTask(BFIOPreRoll$PreRollAdListener listener, Context context,
+	public PreRollAdFetchTask(BFIOPreRoll.PreRollAdListener listener, Context context,
 			String url, VideoViewIO preRoll) {
 		this.listener = listener;
 		this.context = context;

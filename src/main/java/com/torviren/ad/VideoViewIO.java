@@ -30,7 +30,7 @@ public class VideoViewIO extends FrameLayout {
 	ProgressBar progressBar;
 	TextView progressTextView;
 	protected Handler handler = new Handler();
-	BFIOPreRoll$PreRollAdListener listener;
+	BFIOPreRoll.PreRollAdListener listener;
 	BFIOInterstitalAd ad;
 	MediaPlayer.OnCompletionListener onCompletionListener;
 	MediaPlayer.OnErrorListener onErrorListener;
@@ -92,7 +92,7 @@ public class VideoViewIO extends FrameLayout {
 	private MediaPlayer.OnCompletionListener onCompletionListenerCustom = new VideoCompletionListener(
 			this);
 
-	void failed(BFIOErrorCode errorCode, BFIOPreRoll$PreRollAdListener listener) {
+	void failed(BFIOErrorCode errorCode, BFIOPreRoll.PreRollAdListener listener) {
 		this.listener = listener;
 		handler.post(preRollFailed);
 		isPreRoll = false;
@@ -206,7 +206,7 @@ public class VideoViewIO extends FrameLayout {
 	}
 
 	void startPreRoll(BFIOInterstitalAd ad,
-			BFIOPreRoll$PreRollAdListener listener) {
+			BFIOPreRoll.PreRollAdListener listener) {
 		if (isPreRoll && videoView.isPlaying())
 			return;
 		isPreRoll = true;

@@ -51,7 +51,7 @@ public class InterstitialTest {
 	}
 
 	/** Records what reaches the app's listener. */
-	static class Events implements BFIOInterstitial$InterstitialListener {
+	static class Events implements BFIOInterstitial.InterstitialListener {
 		final List<String> got = new ArrayList<String>();
 		BFIOInterstitalAd ad;
 

@@ -39,7 +39,7 @@ public class PreRollTest {
 	}
 
 	/** Records what reaches the pre-roll listener and the host's own prepared listener. */
-	static class Events implements BFIOPreRoll$PreRollAdListener, MediaPlayer.OnPreparedListener {
+	static class Events implements BFIOPreRoll.PreRollAdListener, MediaPlayer.OnPreparedListener {
 		final List<String> got = new ArrayList<String>();
 
 		public void onFailed(BFIOErrorCode errorCode) { got.add(errorCode.name()); }

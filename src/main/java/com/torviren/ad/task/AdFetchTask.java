@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.torviren.ad.BFIOErrorCode;
-import com.torviren.ad.BFIOInterstitial$InterstitialListener;
+import com.torviren.ad.BFIOInterstitial.InterstitialListener;
 import com.torviren.ad.http.APIManager;
 import com.torviren.ad.http.AdFetchResult;
 import com.torviren.ad.http.ParseUtils;
@@ -16,11 +16,11 @@ import com.torviren.ad.utils.Utils;
  */
 public class AdFetchTask extends AsyncTask<String, Void, AdFetchResult> {
 
-	BFIOInterstitial$InterstitialListener listener;
+	InterstitialListener listener;
 	String url;
 	Context context;
 
-	public AdFetchTask(BFIOInterstitial$InterstitialListener listener, Context context,
+	public AdFetchTask(InterstitialListener listener, Context context,
 			String url) {
 		super();
 		this.listener = listener;
