@@ -65,7 +65,7 @@ final class ActivityProgressTracker implements Runnable {
                 }
 
                 // subtract
-                this.activity.sceondLeft = this.activity.videoDuration - second;
+                this.activity.secondsLeft = this.activity.videoDuration - second;
                 // Update the text view
                 this.activity.handler.post(this.activity.updateTextView);
                 // An interrupt or any other exception ends only the current poll. The loop goes on

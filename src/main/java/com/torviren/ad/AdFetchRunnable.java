@@ -8,20 +8,20 @@ import com.torviren.ad.utils.Utils;
  */
 final class AdFetchRunnable implements Runnable {
     final BFIOInterstitial interstitial;
-    private final String accountId;
-    private final String slotId;
-    AdFetchRunnable(final BFIOInterstitial interstitial, final String accountId,
-                    final String slotId) {
+    private final String appId;
+    private final String userId;
+    AdFetchRunnable(final BFIOInterstitial interstitial, final String appId,
+                    final String userId) {
         this.interstitial = interstitial;
-        this.accountId = accountId;
-        this.slotId = slotId;
+        this.appId = appId;
+        this.userId = userId;
     }
 
     @Override
     public final void run() {
-        // Validate the account and slot
-        if (this.accountId != null && this.slotId != null) {
-            final String adURL = this.interstitial.generateURL(this.accountId, this.slotId);
+        // Validate the app and user ids
+        if (this.appId != null && this.userId != null) {
+            final String adURL = this.interstitial.generateURL(this.appId, this.userId);
             // The task captures the listener as it is now. A listener set after this point is not
             // seen by this fetch.
             if (this.interstitial.task == null) {

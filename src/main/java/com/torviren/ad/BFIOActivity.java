@@ -47,7 +47,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 	private LinearLayout linearLayout;
 	private ProgressBar progressBar;
 	TextView progressTextView;
-	int sceondLeft;
+	int secondsLeft;
 	protected ImageView closeButtonSecond;
 	VideoView videoView = null;
 	protected Runnable updateTextView;
@@ -118,15 +118,15 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		secondLayout.addView(actionsCaneContainer, recyclerViewLayoutParams);
 
-		TelephonyManager tM2 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		for (final InteractiveElement action : ad.getInteractiveElements()) {
 
 			// Elements of type "CA" are shown only when the phone type is not 0 (no telephony
 			// radio); all other types are always shown.
-			if (!action.getType().equalsIgnoreCase("CA") || tM2.getPhoneType() != 0) {
+			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != 0) {
 				final RelativeLayout actionCaneItem = new RelativeLayout(this);
-				final int actionCaneCount = generateViewId();
-				actionCaneItem.setId(actionCaneCount);
+				final int actionCaneId = generateViewId();
+				actionCaneItem.setId(actionCaneId);
 
 				actionCaneItem.setBackgroundColor(Color.parseColor("#464646"));
 
@@ -142,14 +142,14 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 					if (actionCaneWidthRule == 0) {
 						actionCaneItemLayoutParams.addRule(RelativeLayout.BELOW, previousCaneId);
 					}
-					previousCaneId = actionCaneCount;
+					previousCaneId = actionCaneId;
 				} else {
 					actionCaneItemLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					if (actionCaneOrder != 3) {
 
 						actionCaneItemLayoutParams.addRule(RelativeLayout.BELOW, previousCaneId2);
 					}
-					previousCaneId2 = actionCaneCount;
+					previousCaneId2 = actionCaneId;
 					actionCaneWidthRule = 0;
 				}
 
@@ -225,12 +225,12 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		final RelativeLayout actionsCaneContainer = new RelativeLayout(this);
 		secondLayout.addView(actionsCaneContainer, recyclerViewLayoutParams);
-		TelephonyManager tM1 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		for (final InteractiveElement action : ad.getInteractiveElements()) {
-			if (!action.getType().equalsIgnoreCase("CA") || tM1.getPhoneType() != 0) {
+			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != 0) {
 				final RelativeLayout actionCaneItem = new RelativeLayout(this);
-				final int actionCaneCount = generateViewId();
-				actionCaneItem.setId(actionCaneCount);
+				final int actionCaneId = generateViewId();
+				actionCaneItem.setId(actionCaneId);
 				actionCaneItem.setBackgroundColor(Color.parseColor("#464646"));
 
 				RelativeLayout.LayoutParams actionCaneItemLayoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, maxActionCaneHeight);
@@ -264,7 +264,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 				text.setText(action.getText());
 				actionCaneItem.addView(text, textViewLayoutParams);
 				actionCaneWidthRule = 0;
-				previousCaneId = actionCaneCount;
+				previousCaneId = actionCaneId;
 				img.setOnClickListener(new ActionElementClickListener(BFIOActivity.this, action));
 			}
 		}
@@ -365,9 +365,9 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		bottomContainer.addView(linearLayout, linearLayoutParams);
 
-		TelephonyManager tM = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		for (InteractiveElement action : ad.getInteractiveElements()) {
-			if (!action.getType().equalsIgnoreCase("CA") || tM.getPhoneType() != 0) {
+			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != 0) {
 				ImageView img = new ImageView(this);
 				img.setId(generateViewId());
 				int h = (int) (ACTION_HEIGHT_SIZE_DP * scale * 1);

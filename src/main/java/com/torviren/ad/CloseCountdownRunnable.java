@@ -10,7 +10,7 @@ final class CloseCountdownRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.progressTextView.setText(new StringBuilder()
-				.append("Closing in ").append(activity.sceondLeft)
+				.append("Closing in ").append(activity.secondsLeft)
 				.append(" seconds").toString());
 	}
 }

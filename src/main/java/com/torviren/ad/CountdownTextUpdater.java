@@ -8,8 +8,8 @@ final class CountdownTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // For example, sceondLeft 18 shows "Closing in 17 seconds".
-        String text = "Closing in " + (this.owner.sceondLeft - 1) + " seconds";
+        // For example, secondsLeft 18 shows "Closing in 17 seconds".
+        String text = "Closing in " + (this.owner.secondsLeft - 1) + " seconds";
         this.owner.progressTextView.setText(text);
     }
 }

@@ -30,9 +30,9 @@ public class PreRollAdFetchTask extends AsyncTask<String, Void, AdFetchResult> {
 		try {
 			if (Utils.isOnline(context)) {
 				url = Utils.addParams(url, context);
-				String xlmString = APIManager.fetchFromUrl(url);
+				String json = APIManager.fetchFromUrl(url);
 				int density = context.getResources().getDisplayMetrics().densityDpi;
-				BFIOInterstitalAd ad = ParseUtils.parseJSON(xlmString, density);
+				BFIOInterstitalAd ad = ParseUtils.parseJSON(json, density);
 				result.setAdResponse(ad);
 			} else {
 				result.setError(BFIOErrorCode.SERVER_ERROR);

@@ -67,7 +67,7 @@ final class VideoProgressTracker implements Runnable {
                 }
 
                 // subtract
-                this.owner.sceondLeft = this.owner.videoDuration - second;
+                this.owner.secondsLeft = this.owner.videoDuration - second;
                 //Update the text view
                 this.owner.handler.post(this.owner.updateTextView);
                 // An interrupt or any other exception ends only the current poll. The loop goes on

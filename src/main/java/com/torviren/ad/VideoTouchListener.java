@@ -16,12 +16,12 @@ final class VideoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View v,
-                                 final MotionEvent m) {
+                                 final MotionEvent event) {
 
         // During preroll, a tap opens the click-through on its press; with an empty click-through
         // list it does nothing.
         if (this.owner.isPreRoll) {
-            if (m.getAction() == MotionEvent.ACTION_DOWN && !this.owner.ad.getClickThrough().isEmpty()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !this.owner.ad.getClickThrough().isEmpty()) {
                 Uri uri = Uri.parse(this.owner.ad.getClickThrough().get(0));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 this.owner.getContext().startActivity(intent);
@@ -35,7 +35,7 @@ final class VideoTouchListener implements View.OnTouchListener {
             }
         } else {
             if (this.owner.onTouchListener != null) {
-                this.owner.onTouchListener.onTouch(v, m);
+                this.owner.onTouchListener.onTouch(v, event);
             }
         }
         // Returning false leaves the touch unconsumed.

@@ -43,7 +43,7 @@ public class VideoViewIO extends FrameLayout {
 	protected int thirdQuartile;
 	VideoProgressTracker videoProgressTracker;
 
-	int sceondLeft;
+	int secondsLeft;
 
 	public VideoViewIO(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -123,10 +123,10 @@ public class ParseUtils {
 
 	public static BFIOInterstitalAd parseJSON(String aJSONDigest, int density)
 			throws JSONException {
-		JSONObject obj = new JSONObject(aJSONDigest);
-		ResultType resType = getResultType(obj);
-		int duration = getDuration(obj);
-		int close = getClose(obj);
+		JSONObject json = new JSONObject(aJSONDigest);
+		ResultType resType = getResultType(json);
+		int duration = getDuration(json);
+		int close = getClose(json);
 		BFIOInterstitalAd ad = null;
 
 		// The media and tracking arrays are read only for an OK result with a positive duration.
@@ -134,22 +134,22 @@ public class ParseUtils {
 		if (resType == ResultType.OK && duration > 0) {
 
 			ad = new BFIOInterstitalAd(resType, duration, close,
-					parseStringArray(obj
+					parseStringArray(json
 							.getJSONArray("MediaFiles")),
-					parseStringArray(obj
+					parseStringArray(json
 							.getJSONArray("Impression")),
-					parseStringArray(obj
+					parseStringArray(json
 							.getJSONArray("ClickThrough")),
-					parseStringArray(obj
+					parseStringArray(json
 							.getJSONArray("ClickTracking")),
-					parseStringArray(obj.getJSONArray("Start")),
-					parseStringArray(obj
+					parseStringArray(json.getJSONArray("Start")),
+					parseStringArray(json
 							.getJSONArray("FirstQuartile")),
-					parseStringArray(obj.getJSONArray("MidPoint")),
-					parseStringArray(obj
+					parseStringArray(json.getJSONArray("MidPoint")),
+					parseStringArray(json
 							.getJSONArray("ThirdQuartile")),
-					parseStringArray(obj.getJSONArray("Complete")));
-			buildInteractiveData(ad, obj, density);
+					parseStringArray(json.getJSONArray("Complete")));
+			buildInteractiveData(ad, json, density);
 		} else {
 			// Failure path: the ad has empty URL lists but still carries the close delay.
 			ad = new BFIOInterstitalAd(resType, duration, close);

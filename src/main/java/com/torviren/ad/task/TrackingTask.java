@@ -50,9 +50,9 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 				switch (trackingType) {
 				case clickThrough:
 					String.valueOf(TrackingType.clickThrough);
-					for (String clickThrought : ad.getClickThrough()) {
+					for (String clickThrough : ad.getClickThrough()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
-								clickThrought, context));
+								clickThrough, context));
 					}
 					break;
 				case clickTracking:
@@ -102,9 +102,9 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 					break;
 				case complete:
 					String.valueOf(TrackingType.complete);
-					for (String complet : ad.getComplete()) {
+					for (String complete : ad.getComplete()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
-								complet, context));
+								complete, context));
 					}
 
 					break;
