@@ -32,7 +32,7 @@ final class ActionElementClickCallback implements View.OnClickListener {
             this.activity.finish();
             //Performing the call action
             this.activity.startActivity(intent);
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             //Send the tracking event for call
             Utils.execute(new TrackingTask(this.activity.ad, TrackingTask.TrackingType.actionClick, this.element,
                     this.activity.getApplicationContext()));
@@ -43,7 +43,7 @@ final class ActionElementClickCallback implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);
             //Broadcast the action
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             // Only one actionClick tracking task is started per tap, whichever branch runs.
             Utils.execute(new TrackingTask(this.activity.ad,
                     TrackingTask.TrackingType.actionClick,

@@ -34,7 +34,7 @@ final class ActionElementClickHandler implements View.OnClickListener {
             this.activity.startActivity(intent);
             // The tracking task gets the application context, so it does not rely on the activity,
             // which is already finishing.
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             // Send the tracking event for call
             Utils.execute(new TrackingTask(this.activity.ad, TrackingTask.TrackingType.actionClick, this.element,
                     this.activity.getApplicationContext()));
@@ -44,7 +44,7 @@ final class ActionElementClickHandler implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);
 
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             // Send the tracking event for Action click
             Utils.execute(new TrackingTask(this.activity.ad, TrackingTask.TrackingType.actionClick,
                     this.element, this.activity.getApplicationContext()));

@@ -31,7 +31,7 @@ final class ActionElementClickListener implements View.OnClickListener {
             this.activity.finish();
             //Performing the call action
             this.activity.startActivity(intent);
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             Utils.execute(new TrackingTask(this.activity.ad,
                     TrackingTask.TrackingType.actionClick,
                     this.element, this.activity.getApplicationContext()));
@@ -41,7 +41,7 @@ final class ActionElementClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);
             //Broadcast the action
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             Utils.execute(new TrackingTask(this.activity.ad,
                     TrackingTask.TrackingType.actionClick,
                     this.element, activity.getApplicationContext()));

@@ -123,7 +123,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 			// Elements of type "CA" are shown only when the phone type is not 0 (no telephony
 			// radio); all other types are always shown.
-			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != 0) {
+			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
 				final RelativeLayout actionCaneItem = new RelativeLayout(this);
 				final int actionCaneId = generateViewId();
 				actionCaneItem.setId(actionCaneId);
@@ -227,7 +227,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 		secondLayout.addView(actionsCaneContainer, recyclerViewLayoutParams);
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		for (final InteractiveElement action : ad.getInteractiveElements()) {
-			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != 0) {
+			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
 				final RelativeLayout actionCaneItem = new RelativeLayout(this);
 				final int actionCaneId = generateViewId();
 				actionCaneItem.setId(actionCaneId);
@@ -335,9 +335,8 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 			BOTTOM_CONTAINER_PADDING = 4;
 		}
 		RelativeLayout bottomContainer = new RelativeLayout(this);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the bar is full width and as tall as its
-		// content.
-		FrameLayout.LayoutParams bottomContainerLayout = new FrameLayout.LayoutParams(-1, -2);
+		// The bar is full width and as tall as its content.
+		FrameLayout.LayoutParams bottomContainerLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		bottomContainerLayout.gravity = Gravity.BOTTOM;
 		int padding = (int) (BOTTOM_CONTAINER_PADDING * scale);
 		bottomContainer.setPadding(padding, padding, padding, padding);
@@ -358,7 +357,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		linearLayout = new LinearLayout(this);
 		linearLayout.setId(generateViewId());
-		LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		linearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		linearLayoutParams.setMargins(0, 0, (int) (5 * scale), 0);
@@ -367,7 +366,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		for (InteractiveElement action : ad.getInteractiveElements()) {
-			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != 0) {
+			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
 				ImageView img = new ImageView(this);
 				img.setId(generateViewId());
 				int h = (int) (ACTION_HEIGHT_SIZE_DP * scale * 1);
@@ -524,7 +523,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 		mLayout.addView(videoView, videoViewParams);
 
 		progressBar = new ProgressBar(this);
-		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		progressParams.gravity = Gravity.CENTER;
 		progressBar.setLayoutParams(progressParams);
 		mLayout.addView(progressBar);
@@ -535,7 +534,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		int margins = (int) (10 * scale);
 
-		FrameLayout.LayoutParams progressTextParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams progressTextParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		progressTextParams.gravity = Gravity.LEFT | Gravity.TOP;
 		progressTextParams.setMargins(margins, margins, margins, margins);
 
@@ -559,7 +558,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 		mLayout.addView(videoView, videoViewParams);
 
 		progressBar = new ProgressBar(this);
-		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		progressParams.gravity = Gravity.CENTER;
 		progressBar.setLayoutParams(progressParams);
 		mLayout.addView(progressBar);
@@ -570,7 +569,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 		int margins = (int) (10 * scale);
 
-		FrameLayout.LayoutParams progressTextParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams progressTextParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		progressTextParams.gravity = Gravity.LEFT | Gravity.TOP;
 		progressTextParams.setMargins(margins, margins, margins, margins);
 

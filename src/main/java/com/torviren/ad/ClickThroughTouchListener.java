@@ -25,7 +25,7 @@ final class ClickThroughTouchListener implements View.OnTouchListener {
             Uri uri = Uri.parse(this.activity.ad.getClickThrough().get(0));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);
-            this.activity.broadcastInterstitialAction("com.torviren.action.interstitial.clicked");
+            this.activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_CLICKED);
             Utils.execute(new TrackingTask(this.activity.ad, TrackingTask.TrackingType.clickTracking,
                     this.activity.getApplicationContext()));
             //Close the activity only in the click through

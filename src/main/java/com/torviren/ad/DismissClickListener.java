@@ -12,6 +12,6 @@ final class DismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.finish();
-		activity.broadcastInterstitialAction("com.torviren.action.interstitial.dismiss");
+		activity.broadcastInterstitialAction(BFIOActivity.ACTION_INTERSTITIAL_DISMISS);
 	}
 }

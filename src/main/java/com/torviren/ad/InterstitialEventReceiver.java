@@ -36,13 +36,13 @@ abstract class InterstitialEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Actions are matched exactly, and any other action is ignored. getAction() must not be
         // null, since equals is called on it.
-        if (action.equals("com.torviren.action.interstitial.show")) {
+        if (action.equals(BFIOActivity.ACTION_INTERSTITIAL_SHOW)) {
             onShown();
-        } else if (action.equals("com.torviren.action.interstitial.dismiss")) {
+        } else if (action.equals(BFIOActivity.ACTION_INTERSTITIAL_DISMISS)) {
             onDismissed();
-        } else if (action.equals("com.torviren.action.interstitial.completed")) {
+        } else if (action.equals(BFIOActivity.ACTION_INTERSTITIAL_COMPLETED)) {
             onCompleted();
-        } else if (action.equals("com.torviren.action.interstitial.clicked")) {
+        } else if (action.equals(BFIOActivity.ACTION_INTERSTITIAL_CLICKED)) {
             onClicked();
         }
     }

@@ -22,7 +22,7 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         this.owner.progressBar.setVisibility(View.GONE);
         // MediaPlayer.setOnInfoListener exists only from API 9. Older devices get no buffering
         // progress bar.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mp.setOnInfoListener(new VideoInfoListener(this));
         }
         if (this.owner.isPreRoll) {

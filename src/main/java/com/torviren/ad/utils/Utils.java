@@ -2,6 +2,7 @@ package com.torviren.ad.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -29,8 +30,7 @@ public class Utils {
 	public static String scrapSingle(String textToBeScrapped,
 			String regExpForScrapping) {
 		String scrappedItem = null;
-		// 34 = CASE_INSENSITIVE | DOTALL
-		Pattern pattern = Pattern.compile(regExpForScrapping, 34);
+		Pattern pattern = Pattern.compile(regExpForScrapping, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 		Matcher matcher = pattern.matcher(textToBeScrapped);
 		while (matcher.find())
 			for (int i = 1; i <= matcher.groupCount(); i++)
@@ -87,7 +87,7 @@ public class Utils {
 
 	public static boolean isOnline(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		// Counts a connection still being set up as online.
 		return netInfo != null && netInfo.isConnectedOrConnecting();
@@ -96,13 +96,13 @@ public class Utils {
 	private static String getNetwork(Context mContext) {
 		String network = "u";
 		ConnectivityManager cm = (ConnectivityManager) mContext
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-			// 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE; other types stay "u".
-			if (netInfo.getType() == 1) {
+			// Other types stay "u".
+			if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				network = "wifi";
-			} else if (netInfo.getType() == 0) {
+			} else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				network = "cell";
 			}
 		}
@@ -112,21 +112,21 @@ public class Utils {
 
 	private static String getCarrier(Context context) {
 		TelephonyManager manager = (TelephonyManager) context
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		return manager.getNetworkOperatorName();
 	}
 
 	public static boolean isLandScape(Activity activity) {
 		int orientation = activity.getResources().getConfiguration().orientation;
-		// 2 is ORIENTATION_LANDSCAPE; 0, ORIENTATION_UNDEFINED, is also treated as landscape.
-		return orientation == 0 || orientation == 2;
+		// ORIENTATION_UNDEFINED is also treated as landscape.
+		return orientation == Configuration.ORIENTATION_UNDEFINED || orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	public static <P, T extends AsyncTask<P, ?, ?>> void execute(T asyncTask,
 			P... params) {
 		// From API 11 plain execute runs tasks one at a time, so the thread pool is chosen to let
 		// tasks run in parallel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
 			asyncTask.execute(params);
