@@ -38,7 +38,6 @@ final class ActivityProgressTracker implements Runnable {
             try {
                 // Get the second out of video
                 Integer second = this.activity.videoView.getCurrentPosition() / 1000;
-                String currentQuartile = second.toString();
 
                 // stalledCount is never reset, so it counts every repeated reading over the whole
                 // playback, not only consecutive ones.

@@ -161,7 +161,7 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 
 				DrawableManager.getInstance().fetchDrawableOnThread(action.getIconUrl(), img);
 
-				RelativeLayout.LayoutParams actionCaneIconLayoutParams = new RelativeLayout.LayoutParams((int) iconHeight, iconHeight);
+				RelativeLayout.LayoutParams actionCaneIconLayoutParams = new RelativeLayout.LayoutParams(iconHeight, iconHeight);
 
 				actionCaneIconLayoutParams.setMargins(actionCaneIconMargin, 0, actionCaneIconMargin, 0);
 				actionCaneIconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -346,8 +346,8 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 		ImageView icon = new ImageView(this);
 		icon.setId(generateViewId());
 		icon.setImageBitmap(getBitmapFromClassPath("icon.png"));
-		int iconHeight = (int) (ICON_HEIGHT_SIZE_DP * scale * 1);
-		int iconWidth = (int) (ICON_WIDTH_SIZE_DP * scale * 1);
+		int iconHeight = (int) (ICON_HEIGHT_SIZE_DP * scale);
+		int iconWidth = (int) (ICON_WIDTH_SIZE_DP * scale);
 		int iconMargin = (int) (ICON_MARGIN * scale);
 		LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
 		iconLayoutParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
@@ -369,8 +369,8 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 			if (!action.getType().equalsIgnoreCase("CA") || telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
 				ImageView img = new ImageView(this);
 				img.setId(generateViewId());
-				int h = (int) (ACTION_HEIGHT_SIZE_DP * scale * 1);
-				int w = (int) (ACTION_WIDTH_SIZE_DP * scale * 1);
+				int h = (int) (ACTION_HEIGHT_SIZE_DP * scale);
+				int w = (int) (ACTION_WIDTH_SIZE_DP * scale);
 				int m = (int) (ACTION_MARGIN * scale);
 				DrawableManager.getInstance().fetchDrawableOnThread(action.getIconUrl(), img);
 				LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(w, h);
@@ -501,8 +501,6 @@ public class BFIOActivity extends BaseAdActivity implements MediaPlayer.OnComple
 		firstQuartile = videoDuration / 4;
 		secondQuartile = videoDuration / 2;
 		thirdQuartile = (videoDuration * 3) / 4;
-		final StringBuilder log = new StringBuilder();
-		log.append(videoDuration).append(" ").append(firstQuartile).append(" ").append(secondQuartile).append(" ").append(thirdQuartile);
 		super.onStart();
 	}
 

@@ -48,8 +48,7 @@ public class PreRollAdFetchTask extends AsyncTask<String, Void, AdFetchResult> {
 		if (result.getError() == null) {
 			switch (result.getAdResponse().getResult()) {
 			case FAIL:
-				BFIOErrorCode errorCode = BFIOErrorCode.NO_FILL;
-				preRoll.failed(errorCode, listener);
+				preRoll.failed(BFIOErrorCode.NO_FILL, listener);
 				break;
 
 			case OK:

@@ -87,7 +87,7 @@ public class VideoViewIO extends FrameLayout {
 			this);
 
 	View.OnTouchListener onTouchListenerCustom = new VideoTouchListener(
-			(VideoViewIO) this);
+			this);
 
 	private MediaPlayer.OnCompletionListener onCompletionListenerCustom = new VideoCompletionListener(
 			this);

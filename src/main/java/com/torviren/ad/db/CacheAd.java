@@ -28,7 +28,7 @@ public class CacheAd {
 	 * any earlier date in place.
 	 */
 	public void setCreateDate(String createDate) {
-		SimpleDateFormat sfd = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss" , Locale.getDefault());
+		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss" , Locale.getDefault());
 		try {
 			this.createDate = sfd.parse(createDate);
 		} catch (ParseException e) {

@@ -29,7 +29,7 @@ public class AdFetchTask extends AsyncTask<String, Void, AdFetchResult> {
 	}
 
 	@Override
-	protected com.torviren.ad.http.AdFetchResult doInBackground(String... params) {
+	protected AdFetchResult doInBackground(String... params) {
 		AdFetchResult result = new AdFetchResult();
 		try {
 			// When offline no request is made and SERVER_ERROR is reported.

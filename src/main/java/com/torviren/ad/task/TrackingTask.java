@@ -49,35 +49,30 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 			if (ad != null) {
 				switch (trackingType) {
 				case clickThrough:
-					String.valueOf(TrackingType.clickThrough);
 					for (String clickThrough : ad.getClickThrough()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								clickThrough, context));
 					}
 					break;
 				case clickTracking:
-					String.valueOf(TrackingType.clickTracking);
 					for (String clickTracking : ad.getClickTracking()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								clickTracking, context));
 					}
 					break;
 				case impression:
-					String.valueOf(TrackingType.impression);
 					for (String impression : ad.getImpression()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								impression, context));
 					}
 					break;
 				case start:
-					String.valueOf(TrackingType.start);
 					for (String start : ad.getStart()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								start, context));
 					}
 					break;
 				case firstQuartile:
-					String.valueOf(TrackingType.firstQuartile);
 					for (String firstQuartile : ad.getFirstQuartile()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								firstQuartile, context));
@@ -85,7 +80,6 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 
 					break;
 				case midPoint:
-					String.valueOf(TrackingType.midPoint);
 					for (String mid : ad.getMidPoint()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								mid, context));
@@ -93,7 +87,6 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 
 					break;
 				case thirdQuartile:
-					String.valueOf(TrackingType.thirdQuartile);
 					for (String thirdQuartile : ad.getThirdQuartile()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								thirdQuartile, context));
@@ -101,7 +94,6 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 
 					break;
 				case complete:
-					String.valueOf(TrackingType.complete);
 					for (String complete : ad.getComplete()) {
 						APIManager.fetchFromUrlFireNForget(Utils.addParams(
 								complete, context));
@@ -110,7 +102,6 @@ public class TrackingTask extends AsyncTask<String, Void, Void> {
 					break;
 				// Uses the interactive element's own tracking URLs, not the ad's.
 				case actionClick:
-					String.valueOf(TrackingType.actionClick);
 					if (element != null) {
 						for (String actionClick : element.getTracking()) {
 							APIManager.fetchFromUrlFireNForget(Utils.addParams(

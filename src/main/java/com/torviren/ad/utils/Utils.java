@@ -156,12 +156,10 @@ public class Utils {
 	 * dropped even with days, so 86461 gives "1d 01:01".
 	 */
 	public static String formatTime(long time) {
-		long millis = time;
-
-		long second = (millis) % 60;
-		long minute = (millis / 60) % 60;
-		long hour = (millis / (60 * 60)) % 24;
-		long day = (millis / (60 * 60 * 24));
+		long second = time % 60;
+		long minute = (time / 60) % 60;
+		long hour = (time / (60 * 60)) % 24;
+		long day = (time / (60 * 60 * 24));
 
 		String minString = "";
 		String secString = "";
