@@ -20,6 +20,7 @@ import com.solrovia.model.AppInfo;
 import com.solrovia.model.SocialType;
 import com.solrovia.model.Status;
 import com.solrovia.model.VideoEntity;
+import com.solrovia.model.YouTubeModel;
 import com.solrovia.model.enums.SourceType;
 import com.solrovia.util.Utils;
 import com.solrovia.view.VideoViewBFB;
@@ -30,6 +31,12 @@ import java.text.SimpleDateFormat;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class VideoSDK {
+    public interface YouTubeEntityListener extends BFMResponse{
+
+        public void onResponse(com.solrovia.api.Error error, YouTubeModel user);
+
+    }
+
     public static final int ACTIVATION_EMAIL_SENT = 10003;
     public static final int ADDED = 10010;
     public static final int ALREADY_ADDED = 10011;
