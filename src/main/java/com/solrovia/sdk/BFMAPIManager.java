@@ -460,7 +460,7 @@ public class BFMAPIManager {
 		return result;
 	}
 
-	ResponseVideo getVideos(String url, int videoPageSize, String accessKey)
+	ResponseVideo getVideos(String url, int page, String accessKey)
 			throws BFMAccessKeyException, BFMNetworkException,
 			BFMParseException {
 		String responseJSON = null;
@@ -471,10 +471,10 @@ public class BFMAPIManager {
 		}
 		List<VideoEntity> parsedResponse = null;
 		try {
-			// videoPageSize is passed through to the parser. Malformed JSON becomes
+			// page is passed through to the parser. Malformed JSON becomes
 			// BFMParseException.
 			parsedResponse = ParseUtil.parseResponseAPIVersion_2(responseJSON,
-					videoPageSize);
+					page);
 		} catch (JSONException e) {
 			throw new BFMParseException();
 		}

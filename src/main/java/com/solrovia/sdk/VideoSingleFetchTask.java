@@ -10,13 +10,13 @@ import com.solrovia.model.VideoEntity;
 final class VideoSingleFetchTask extends AsyncTask {
 	final VideoSDK sdk;
 
-	public VideoSingleFetchTask(VideoSDK videoSDK, VideoFetchListener videosFetchListener, String id) {
+	public VideoSingleFetchTask(VideoSDK videoSDK, VideoFetchListener videosFetchListener, String url) {
 		this.sdk = videoSDK;
 		this.listener = videosFetchListener;
-		this.videoId = id;
+		this.url = url;
 	}
 	
-	String videoId;
+	String url;
 	VideoFetchListener listener;
 
 	/**
@@ -26,7 +26,7 @@ final class VideoSingleFetchTask extends AsyncTask {
 	private VideoEntity fetchVideo() {
 		VideoEntity localVideoEntity = new VideoEntity();
 		try {
-			localVideoEntity = BFMAPIManager.getInstance().getVideoSingle(this.videoId,this.sdk.key);
+			localVideoEntity = BFMAPIManager.getInstance().getVideoSingle(this.url,this.sdk.key);
 		} catch (BFMNetworkException localBFMNetworkException) {
 			localVideoEntity.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
 		} catch(Exception exception){

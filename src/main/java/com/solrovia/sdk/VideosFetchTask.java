@@ -13,15 +13,15 @@ final class VideosFetchTask extends AsyncTask {
 	final VideoSDK sdk;
 
 	public VideosFetchTask(VideoSDK videoSDK, VideosFetchListener videosFetchListener,
-			String videoUrl, Integer localInteger) {
+			String url, Integer page) {
 		this.sdk = videoSDK;
 		this.listener = videosFetchListener;
-		this.query = videoUrl;
-		this.page = localInteger;
+		this.url = url;
+		this.page = page;
 	}
 
 	Integer page;
-	String query;
+	String url;
 	VideosFetchListener listener;
 
 	/**
@@ -32,9 +32,9 @@ final class VideosFetchTask extends AsyncTask {
 	private ResponseVideo fetchVideos() {
 		ResponseVideo localResponseVideo = new ResponseVideo();
 		try {
-			// The query and page are passed through unchanged. On failure the empty ResponseVideo
+			// The url and page are passed through unchanged. On failure the empty ResponseVideo
 			// created above carries the error.
-			localResponseVideo = BFMAPIManager.getInstance().getVideos(this.query, this.page,this.sdk.key);
+			localResponseVideo = BFMAPIManager.getInstance().getVideos(this.url, this.page,this.sdk.key);
 		} catch (BFMNetworkException localBFMNetworkException) {
 			localResponseVideo.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
 		} catch (BFMParseException localBFMParseException) {
