@@ -27,16 +27,16 @@ public class UIUtils {
 		String formattedTime = "";
 
 		//Total minutes
-		long diffSeconds = diff / 60;
+		long totalMinutes = diff / 60;
 		//Total hours
-		long diffMinutes = diffSeconds / 60;
+		long totalHours = totalMinutes / 60;
 		//Days
-		long diffDays = diffMinutes / 24;
+		long diffDays = totalHours / 24;
 		
 		// Hours appear only when nonzero: 3725 gives 01:02:05, while 125 gives 02:05.
 		long seconds = diff%60;
-		long minutes = diffSeconds%60;
-		long hours = diffMinutes%24;
+		long minutes = totalMinutes%60;
+		long hours = totalHours%24;
 		
 		String secText=String.valueOf(seconds);
 		String minText=String.valueOf(minutes);

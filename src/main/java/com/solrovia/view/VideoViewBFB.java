@@ -64,7 +64,7 @@ public class VideoViewBFB extends RelativeLayout implements
 	 * Posted on hidehandler 3000 ms after the controls are shown. Each new show removes the
 	 * pending post first, so repeated shows restart the countdown instead of stacking.
 	 */
-	private Runnable hideControllerThread = new HideControllerTask(
+	private Runnable hideControllerTask = new HideControllerTask(
 			VideoViewBFB.this);
 	Handler hidehandler = new Handler();
 	private BFIOPreRoll preRoll;
@@ -281,10 +281,10 @@ public class VideoViewBFB extends RelativeLayout implements
 			if (canShow) {
 				player_controls.setVisibility(View.VISIBLE);
 			}
-			hidehandler.removeCallbacks(hideControllerThread);
+			hidehandler.removeCallbacks(hideControllerTask);
 		} catch (Exception e) {
 		}
-		hidehandler.postDelayed(hideControllerThread, 3000);
+		hidehandler.postDelayed(hideControllerTask, 3000);
 	}
 
 	/**
@@ -481,8 +481,8 @@ public class VideoViewBFB extends RelativeLayout implements
 			try {
 				if (canShow) {
 					player_controls.setVisibility(View.VISIBLE);
-					hidehandler.removeCallbacks(hideControllerThread);
-					hidehandler.postDelayed(hideControllerThread, 3000);
+					hidehandler.removeCallbacks(hideControllerTask);
+					hidehandler.postDelayed(hideControllerTask, 3000);
 				}
 			} catch (Exception e) {
 			}

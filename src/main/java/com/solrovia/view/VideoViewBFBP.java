@@ -64,7 +64,7 @@ public class VideoViewBFBP extends RelativeLayout implements
 	 * Posted 3000 ms after the controls show. Each show removes the pending post first, restarting
 	 * the countdown.
 	 */
-	private Runnable hideControllerThread = new HideControllerTaskP(
+	private Runnable hideControllerTask = new HideControllerTaskP(
 			VideoViewBFBP.this);
 	Handler hidehandler = new Handler();
 	private BFIOPreRoll preRoll;
@@ -278,10 +278,10 @@ public class VideoViewBFBP extends RelativeLayout implements
 			if (canShow) {
 				player_controls.setVisibility(View.VISIBLE);
 			}
-			hidehandler.removeCallbacks(hideControllerThread);
+			hidehandler.removeCallbacks(hideControllerTask);
 		} catch (Exception e) {
 		}
-		hidehandler.postDelayed(hideControllerThread, 3000);
+		hidehandler.postDelayed(hideControllerTask, 3000);
 	}
 
 	/**
@@ -505,8 +505,8 @@ public class VideoViewBFBP extends RelativeLayout implements
 			try {
 				if (canShow) {
 					player_controls.setVisibility(View.VISIBLE);
-					hidehandler.removeCallbacks(hideControllerThread);
-					hidehandler.postDelayed(hideControllerThread, 3000);
+					hidehandler.removeCallbacks(hideControllerTask);
+					hidehandler.postDelayed(hideControllerTask, 3000);
 				}
 			} catch (Exception e) {
 			}
