@@ -3,7 +3,6 @@ package com.solrovia.model;
 import com.solrovia.model.social.SocialFeedType;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -277,11 +276,9 @@ public class AppInfo {
      * type overwrites an earlier one.
      */
     public void buildShareInfo(String channelName) {
-        Iterator localIterator = this.shareInfoV2.iterator();
-        while (localIterator.hasNext()) {
+        for (ShareInfo shareInfo : this.shareInfoV2) {
             // A switch on a null type throws NullPointerException, so every entry must have a
             // type.
-            ShareInfo shareInfo = (ShareInfo) localIterator.next();
             shareInfo.build(channelName);
             // Other types are built but not stored. A slot keeps its earlier value, possibly one
             // set through a setter, when no entry matches it.

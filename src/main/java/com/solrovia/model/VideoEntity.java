@@ -65,13 +65,13 @@ public class VideoEntity implements Serializable, Comparable<VideoEntity> {
 	/**
 	 * getId() is dereferenced directly, so a null id throws NullPointerException here.
 	 */
-	public VideoEntity(EntryClientSingle photox) {
+	public VideoEntity(EntryClientSingle entry) {
 		super();
-		this.title = photox.getTitle();
-		this.imageUrl = photox.getThumbnail();
-		this.globalId = photox.getId().toString();
-		this.remoteId = photox.getRemoteId();
-		String lengthS = photox.getDuration();
+		this.title = entry.getTitle();
+		this.imageUrl = entry.getThumbnail();
+		this.globalId = entry.getId().toString();
+		this.remoteId = entry.getRemoteId();
+		String lengthS = entry.getDuration();
 		try {
 			// A missing or non-numeric duration is swallowed, leaving lengthInSeconds at 0 and
 			// lengthonImage unset.
@@ -79,21 +79,21 @@ public class VideoEntity implements Serializable, Comparable<VideoEntity> {
 		} catch (Exception e) {
 		}
 		this.length = ParseUtil.getLength(lengthS);
-		this.memed = photox.getMembed();
-		this.description = photox.getDescription();
-		this.url = photox.getUrl();
-		this.likes = photox.getLikes();
-		this.views = photox.getViews();
-		this.dislikes = photox.getDislikes();
-		this.comments = photox.getComments();
-		this.pubDate = ParseUtil.getDatediffSearchV2(photox.getPublishdate());
+		this.memed = entry.getMembed();
+		this.description = entry.getDescription();
+		this.url = entry.getUrl();
+		this.likes = entry.getLikes();
+		this.views = entry.getViews();
+		this.dislikes = entry.getDislikes();
+		this.comments = entry.getComments();
+		this.pubDate = ParseUtil.getDatediffSearchV2(entry.getPublishdate());
 		// url and sourceURL both come from getUrl(), so they start out identical.
-		this.sourceURL = photox.getUrl();
-		this.shareUrl = photox.getShare_url();
-		this.sourceType = photox.getSourceType();
-		this.friendlyTime = photox.getFriendlyTime();
-		this.builderComments = photox.getBuilderComments();
-		this.channelName = photox.getChannelName();
+		this.sourceURL = entry.getUrl();
+		this.shareUrl = entry.getShare_url();
+		this.sourceType = entry.getSourceType();
+		this.friendlyTime = entry.getFriendlyTime();
+		this.builderComments = entry.getBuilderComments();
+		this.channelName = entry.getChannelName();
 
 	}
 

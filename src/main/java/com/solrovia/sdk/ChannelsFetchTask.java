@@ -33,24 +33,24 @@ final class ChannelsFetchTask extends AsyncTask {
 			} else {
 				channelData.setError(new com.solrovia.api.Error(ErrorType.NOT_COONECTED));
 			}
-		} catch (BFMNetworkException localBFMNetworkException) {
+		} catch (BFMNetworkException e) {
 			channelData.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
-		} catch (BFMParseException localBFMParseException) {
+		} catch (BFMParseException e) {
 			channelData.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
-		} catch (BFMAccessKeyException localBFMAccessKeyException) {
+		} catch (BFMAccessKeyException e) {
 			channelData.setError(new com.solrovia.api.Error(ErrorType.ACCESS_KEY_INCORRECT));
 		}
 
 		return channelData;
 	}
 
-	protected final Object doInBackground(Object... paramVarArgs) {
+	protected final Object doInBackground(Object... params) {
 		return fetchChannels();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		
-		ChannelData channelData = (ChannelData) paramObject;
+		ChannelData channelData = (ChannelData) result;
 		
 		// Runs on the UI thread. The listener is called once per run, with the error and the
 		// channel list together.

@@ -35,13 +35,13 @@ final class EventTask extends AsyncTask {
 				builder.append("&event_value=").append(this.eventValue);
 			}
 			BFMAPIManager.getInstance().fetchFromUrlNoException(builder.toString(), this.sdk.key);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	protected final Object doInBackground(Object... paramVarArgs) {
+	protected final Object doInBackground(Object... params) {
 		return sendEvent();
 	}
 }

@@ -40,12 +40,12 @@ final class RegisterTask extends AsyncTask {
 		return response;
 	}
 
-	protected final Object doInBackground(Object... paramVarArgs) {		
+	protected final Object doInBackground(Object... params) {		
 		return registerDevice();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		String response = (String) paramObject;
+	protected final void onPostExecute(Object result) {
+		String response = (String) result;
 		// The version is saved only after a non-null response, so a failed call leaves the stored
 		// version unchanged.
 		if (response != null) {

@@ -16,10 +16,10 @@ final class TrackerThread extends Thread {
 				while (true) {
 					((Runnable) this.sdk.trackerQueue.take()).run();
 				}
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 				// The thread logs the interrupt and then loops back to the queue, so an interrupt
 				// never stops it.
-				Logger.log(localInterruptedException.toString());
+				Logger.log(e.toString());
 			}
 		}
 	}

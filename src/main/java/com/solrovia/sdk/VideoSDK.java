@@ -195,7 +195,7 @@ public class VideoSDK {
             String key = getResourceString("bfm_key", context);
             String appId = getResourceString("bfm_id", context);
             String version = getResourceString("bfm_version", context);
-            instance = new VideoSDK(key, appId, context, version, getResourceBoolea("bfm_build_dev", context));
+            instance = new VideoSDK(key, appId, context, version, getResourceBoolean("bfm_build_dev", context));
         }
         return instance;
     }
@@ -207,7 +207,7 @@ public class VideoSDK {
         return instance;
     }
 
-    private static boolean getResourceBoolea(String name, Context context) {
+    private static boolean getResourceBoolean(String name, Context context) {
         int id = context.getResources().getIdentifier(name, "bool", context.getApplicationInfo().packageName);
         if (id == 0) {
             return false;
@@ -246,8 +246,8 @@ public class VideoSDK {
             try {
                 url = BFMAPIManager.getInstance().getURL(dailyMotionUrlFetch, entryUrlForDailyMotion, this.key).getSelected().getUrl();
                 break;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 break;
             }
         case OOYALA:
@@ -255,8 +255,8 @@ public class VideoSDK {
             try {
                 url = video.getUrl();
                 break;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 break;
             }
         case VIMEO:
@@ -265,8 +265,8 @@ public class VideoSDK {
             try {
                 url = BFMAPIManager.getInstance().getURL(vimeoUrlFetch, entryUrlForVimeo, this.key).getSelected().getUrl();
                 break;
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 break;
             }
         default:
@@ -445,9 +445,9 @@ public class VideoSDK {
             return null;
         }
         String appId = this.adConfig.getPreRoll().getAppId();
-        String Id = this.adConfig.getPreRoll().getId();
+        String id = this.adConfig.getPreRoll().getId();
         int frequency = this.adConfig.getPreRoll().getFrequency();
-        if (appId == null || Id == null) {
+        if (appId == null || id == null) {
             return null;
         }
         int i = this.userPref.getInt("AD-PREROLL", 1);

@@ -24,25 +24,25 @@ final class VideoSingleFetchTask extends AsyncTask {
 	 * way a VideoEntity is returned that carries the error.
 	 */
 	private VideoEntity fetchVideo() {
-		VideoEntity localVideoEntity = new VideoEntity();
+		VideoEntity video = new VideoEntity();
 		try {
-			localVideoEntity = BFMAPIManager.getInstance().getVideoSingle(this.url,this.sdk.key);
-		} catch (BFMNetworkException localBFMNetworkException) {
-			localVideoEntity.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
+			video = BFMAPIManager.getInstance().getVideoSingle(this.url,this.sdk.key);
+		} catch (BFMNetworkException e) {
+			video.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
 		} catch(Exception exception){
-			localVideoEntity.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
+			video.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
 		}
 		
-		return localVideoEntity;
+		return video;
 	}
 
-	protected final Object doInBackground(Object... paramVarArgs) {
+	protected final Object doInBackground(Object... params) {
 		return fetchVideo();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		VideoEntity localVideo = (VideoEntity) paramObject;
+	protected final void onPostExecute(Object result) {
+		VideoEntity video = (VideoEntity) result;
 		// The listener receives the entity even on failure, with its error set.
-		this.listener.onVideosFetch(localVideo.getError(),localVideo);
+		this.listener.onVideosFetch(video.getError(),video);
 	}
 }

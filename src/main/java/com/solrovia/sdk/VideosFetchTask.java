@@ -30,33 +30,33 @@ final class VideosFetchTask extends AsyncTask {
 	 * thread.
 	 */
 	private ResponseVideo fetchVideos() {
-		ResponseVideo localResponseVideo = new ResponseVideo();
+		ResponseVideo response = new ResponseVideo();
 		try {
 			// The url and page are passed through unchanged. On failure the empty ResponseVideo
 			// created above carries the error.
-			localResponseVideo = BFMAPIManager.getInstance().getVideos(this.url, this.page,this.sdk.key);
-		} catch (BFMNetworkException localBFMNetworkException) {
-			localResponseVideo.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
-		} catch (BFMParseException localBFMParseException) {
-			localResponseVideo.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
-		} catch (BFMAccessKeyException localBFMAccessKeyException) {
-			localResponseVideo.setError(new com.solrovia.api.Error(ErrorType.ACCESS_KEY_INCORRECT));
+			response = BFMAPIManager.getInstance().getVideos(this.url, this.page,this.sdk.key);
+		} catch (BFMNetworkException e) {
+			response.setError(new com.solrovia.api.Error(ErrorType.NETWORK_FAIL));
+		} catch (BFMParseException e) {
+			response.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
+		} catch (BFMAccessKeyException e) {
+			response.setError(new com.solrovia.api.Error(ErrorType.ACCESS_KEY_INCORRECT));
 		} catch(Exception exception){
-			localResponseVideo.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
+			response.setError(new com.solrovia.api.Error(ErrorType.INFO_NOT_RECEIVED));
 		}
-		return localResponseVideo;
+		return response;
 	}
 
-	protected final Object doInBackground(Object... paramVarArgs) {
+	protected final Object doInBackground(Object... params) {
 		return fetchVideos();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		
-		ResponseVideo localResponseVideo = (ResponseVideo) paramObject;
+		ResponseVideo response = (ResponseVideo) result;
 		
 		// Runs on the UI thread with the error and the video list from the same response.
-		this.listener.onVideosFetch(localResponseVideo.getError(),
-				localResponseVideo.getVideoEntities());
+		this.listener.onVideosFetch(response.getError(),
+				response.getVideoEntities());
 	}
 }
