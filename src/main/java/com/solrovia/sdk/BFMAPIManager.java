@@ -198,7 +198,7 @@ public class BFMAPIManager {
 		try {
 			if (responseJSON != null) {
 				// Uses the shared instance from buildGSON for the Date handling.
-				result = (UserCommentResponse) gson.fromJson(responseJSON,
+				result = gson.fromJson(responseJSON,
 						UserCommentResponse.class);
 			}
 		} catch (Exception ex) {
@@ -289,7 +289,7 @@ public class BFMAPIManager {
 		}
 		try {
 			if (responseJSON != null) {
-				result = (UserCommentListResponse) gson.fromJson(responseJSON,
+				result = gson.fromJson(responseJSON,
 						UserCommentListResponse.class);
 			}
 		} catch (Exception ex) {
@@ -307,7 +307,7 @@ public class BFMAPIManager {
 		}
 		// Anything thrown while parsing is not wrapped in BFMParseException and reaches the caller
 		// as is.
-		result = (SocialCommentsResponse) gson.fromJson(responseJSON,
+		result = gson.fromJson(responseJSON,
 				SocialCommentsResponse.class);
 		return result;
 	}
@@ -319,7 +319,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (SocialLikesResponse) gson.fromJson(responseJSON,
+		result = gson.fromJson(responseJSON,
 				SocialLikesResponse.class);
 		return result;
 	}
@@ -349,7 +349,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (RSSListingResponse) gson.fromJson(responseJSON,
+		result = gson.fromJson(responseJSON,
 				RSSListingResponse.class);
 		// The caller always gets a non-null response here, even when parsing yields null.
 		if (result == null) {
@@ -365,7 +365,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (SocialFeedListResponse) gson.fromJson(responseJSON,
+		result = gson.fromJson(responseJSON,
 				SocialFeedListResponse.class);
 		return result;
 	}
@@ -377,7 +377,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (Social) gson.fromJson(responseJSON, Social.class);
+		result = gson.fromJson(responseJSON, Social.class);
 		return result;
 	}
 
@@ -388,7 +388,7 @@ public class BFMAPIManager {
 		if (responseJSON.equalsIgnoreCase("Access Key is not correct")) {
 			throw new BFMAccessKeyException();
 		}
-		result = (SocialInfoResponse) gson.fromJson(responseJSON,
+		result = gson.fromJson(responseJSON,
 				SocialInfoResponse.class);
 		return result;
 	}
@@ -418,7 +418,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserApiResponse) new Gson().fromJson(
+				result = new Gson().fromJson(
 						responseJSON, UserApiResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -434,7 +434,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserInfoResponse) new Gson().fromJson(
+				result = new Gson().fromJson(
 						responseJSON, UserInfoResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -450,7 +450,7 @@ public class BFMAPIManager {
 		VideoEntity result = null;
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
-			EntryClientSingle singleEntry = (EntryClientSingle) new Gson()
+			EntryClientSingle singleEntry = new Gson()
 					.fromJson(responseJSON, EntryClientSingle.class);
 
 			// The single entry is wrapped into the VideoEntity form the rest of the SDK uses.
@@ -574,7 +574,7 @@ public class BFMAPIManager {
 		String responseJSON = postURL(url, params, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserApiResponse) new Gson().fromJson(
+				result = new Gson().fromJson(
 						responseJSON, UserApiResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();
@@ -614,7 +614,7 @@ public class BFMAPIManager {
 		responseJSON = fetchFromUrl(url, accessKey);
 		if (responseJSON != null) {
 			try {
-				result = (UserApiResponse) new Gson().fromJson(
+				result = new Gson().fromJson(
 						responseJSON, UserApiResponse.class);
 			} catch (Exception ex) {
 				throw new BFMParseException();

@@ -14,7 +14,7 @@ final class TrackerThread extends Thread {
 		while (true) {
 			try {
 				while (true) {
-					((Runnable) this.sdk.trackerQueue.take()).run();
+					this.sdk.trackerQueue.take().run();
 				}
 			} catch (InterruptedException e) {
 				// The thread logs the interrupt and then loops back to the queue, so an interrupt
