@@ -53,8 +53,7 @@ final class RegisterTask extends AsyncTask {
 			SharedPreferences.Editor sdkPrefEditor = this.sdk.sdkPref
 					.edit();
 			// String.valueOf turns a null version into the text "null".
-			sdkPrefEditor.putString("version", (new StringBuilder(
-					String.valueOf(this.version))).toString());
+			sdkPrefEditor.putString("version", String.valueOf(this.version));
 			sdkPrefEditor.commit();
 			
 		} else {

@@ -14,7 +14,7 @@ final class SessionStartTracker implements Runnable {
     @Override
     public final void run() {
         this.sdk.sendSessionEndOld();
-        String url = String.format(this.sdk.session_start_end_url, new Object[]{"start", this.sdk.uuid, Boolean.valueOf(this.sdk.isNew)});
+        String url = String.format(this.sdk.session_start_end_url, "start", this.sdk.uuid, Boolean.valueOf(this.sdk.isNew));
         BFMAPIManager manager = BFMAPIManager.getInstance();
         String session_id = manager.fetchFromUrlNoException(url, this.sdk.key);
         if (session_id != null) {

@@ -138,7 +138,7 @@ public class VideoSDK {
         } else {
             this.platform = "Android+Phone";
         }
-        this.device_model = Utils.encodeCustom(new StringBuilder(String.valueOf(Build.MODEL)).append("_").append(Build.VERSION.SDK).toString());
+        this.device_model = Utils.encodeCustom(Build.MODEL + "_" + Build.VERSION.SDK);
         if (devMode) {
             CLIENT_HOST = "dev.sdkhost.example";
             ANALYTICS_HOST = "dev.sdkhost.example";
@@ -163,9 +163,9 @@ public class VideoSDK {
     private String buildUrlSearch(int page, boolean sortByReleValance, int rpp, String query) {
         String url = null;
         if (sortByReleValance) {
-            url = String.format(this.video_search_url, new Object[]{Utils.encodeCustom(query.trim()), Integer.valueOf(page), Integer.valueOf(rpp), "relevance"});
+            url = String.format(this.video_search_url, Utils.encodeCustom(query.trim()), Integer.valueOf(page), Integer.valueOf(rpp), "relevance");
         } else {
-            url = String.format(this.video_search_url, new Object[]{Utils.encodeCustom(query.trim()), Integer.valueOf(page), Integer.valueOf(rpp), "published"});
+            url = String.format(this.video_search_url, Utils.encodeCustom(query.trim()), Integer.valueOf(page), Integer.valueOf(rpp), "published");
         }
         return url;
     }
@@ -232,8 +232,8 @@ public class VideoSDK {
         String url = null;
         switch(video.getSourceType()) {
         case YOUTUBE:
-            String youTubeUrlFetch = String.format(this.entry_url_redirect, new Object[]{video.getRemoteId(), SourceType.YOUTUBE.toString()});
-            String entryUrlForYouTube = String.format(this.entry_url_fetch, new Object[]{SourceType.YOUTUBE.toString()});
+            String youTubeUrlFetch = String.format(this.entry_url_redirect, video.getRemoteId(), SourceType.YOUTUBE.toString());
+            String entryUrlForYouTube = String.format(this.entry_url_fetch, SourceType.YOUTUBE.toString());
             try {
                 url = BFMAPIManager.getInstance().getURL(youTubeUrlFetch, entryUrlForYouTube, this.key).getSelected().getUrl();
                 break;
@@ -241,8 +241,8 @@ public class VideoSDK {
                 break;
             }
         case DAILYMOTION:
-            String dailyMotionUrlFetch = String.format(this.entry_url_redirect, new Object[]{video.getRemoteId(), SourceType.DAILYMOTION.toString()});
-            String entryUrlForDailyMotion = new StringBuilder(String.valueOf(String.format(this.entry_url_fetch, new Object[]{SourceType.DAILYMOTION.toString()}))).append("&key=").append(video.getRemoteId()).toString();
+            String dailyMotionUrlFetch = String.format(this.entry_url_redirect, video.getRemoteId(), SourceType.DAILYMOTION.toString());
+            String entryUrlForDailyMotion = String.format(this.entry_url_fetch, SourceType.DAILYMOTION.toString()) + "&key=" + video.getRemoteId();
             try {
                 url = BFMAPIManager.getInstance().getURL(dailyMotionUrlFetch, entryUrlForDailyMotion, this.key).getSelected().getUrl();
                 break;
@@ -260,8 +260,8 @@ public class VideoSDK {
                 break;
             }
         case VIMEO:
-            String vimeoUrlFetch = String.format(this.entry_url_redirect, new Object[]{video.getRemoteId(), SourceType.VIMEO.toString()});
-            String entryUrlForVimeo = new StringBuilder(String.valueOf(String.format(this.entry_url_fetch, new Object[]{SourceType.VIMEO.toString()}))).append("&key=").append(video.getRemoteId()).toString();
+            String vimeoUrlFetch = String.format(this.entry_url_redirect, video.getRemoteId(), SourceType.VIMEO.toString());
+            String entryUrlForVimeo = String.format(this.entry_url_fetch, SourceType.VIMEO.toString()) + "&key=" + video.getRemoteId();
             try {
                 url = BFMAPIManager.getInstance().getURL(vimeoUrlFetch, entryUrlForVimeo, this.key).getSelected().getUrl();
                 break;
@@ -313,9 +313,9 @@ public class VideoSDK {
             String oldVersion = this.sdkPref.getString("version", null);
             if (oldVersion == null) {
                 this.isNew = true;
-                Utils.execute(new RegisterTask(this, false, new StringBuilder(String.valueOf(this.currentVersion)).toString()), new Void[0]);
-            } else if (!oldVersion.equalsIgnoreCase(new StringBuilder(String.valueOf(this.currentVersion)).toString())) {
-                Utils.execute(new RegisterTask(this, true, new StringBuilder(String.valueOf(this.currentVersion)).toString()), new Void[0]);
+                Utils.execute(new RegisterTask(this, false, String.valueOf(this.currentVersion)), new Void[0]);
+            } else if (!oldVersion.equalsIgnoreCase(String.valueOf(this.currentVersion))) {
+                Utils.execute(new RegisterTask(this, true, String.valueOf(this.currentVersion)), new Void[0]);
             }
         } catch (Exception e) {
             Logger.logInfo("VideoSDK-BFM", "Register/Update  failed in main ");
@@ -327,7 +327,7 @@ public class VideoSDK {
         Long lastAccessTime = Long.valueOf(this.sessionPref.getLong("lastAccessTime", System.currentTimeMillis()));
         if (sessionId != null) {
             if (lastAccessTime != null) {
-                String url = new StringBuilder(String.valueOf(String.format(this.session_start_end_url, new Object[]{"end", this.uuid, Boolean.valueOf(this.isNew)}))).append("&session_id=").append(sessionId).append("&end-time=").append(URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(lastAccessTime.longValue())))).toString();
+                String url = String.format(this.session_start_end_url, "end", this.uuid, Boolean.valueOf(this.isNew)) + "&session_id=" + sessionId + "&end-time=" + URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(lastAccessTime.longValue())));
                 BFMAPIManager.getInstance().fetchFromUrlNoException(url, this.key);
                 SharedPreferences.Editor editor = this.sessionPref.edit();
                 editor.clear();
@@ -352,7 +352,7 @@ public class VideoSDK {
 
     public void eventNotificationKey(String notificationKey) {
         if (Utils.isNotEmpty(notificationKey)) {
-            queueToTracker(new NotificationKeyTracker(this, new StringBuilder(String.valueOf(String.format(this.registration_url, new Object[]{"notification", this.uuid}))).append("&notification_key=").append(notificationKey).toString()));
+            queueToTracker(new NotificationKeyTracker(this, String.format(this.registration_url, "notification", this.uuid) + "&notification_key=" + notificationKey));
             return;
         }
         Logger.logDebug("eventPageTracker", "notificationKey is mandatory");
@@ -360,7 +360,7 @@ public class VideoSDK {
 
     public void eventNotificationSucess(String notificationId) {
         if (Utils.isNotEmpty(notificationId)) {
-            queueToTracker(new NotificationSuccessTracker(this, new StringBuilder(String.valueOf(String.format(this.registration_url, new Object[]{"notification_success", this.uuid}))).append("&notification_id=").append(notificationId).toString()));
+            queueToTracker(new NotificationSuccessTracker(this, String.format(this.registration_url, "notification_success", this.uuid) + "&notification_id=" + notificationId));
             return;
         }
         Logger.logDebug("eventPageTracker", "notificationKey is mandatory");
@@ -384,7 +384,7 @@ public class VideoSDK {
     }
 
     public void getChannelVideos(VideosFetchListener listener, Integer page, Integer rpp, String channelId) {
-        String url = String.format(this.channel_video_fetch_url, new Object[]{this.uuid, page, rpp, channelId});
+        String url = String.format(this.channel_video_fetch_url, this.uuid, page, rpp, channelId);
         Utils.execute(new VideosFetchTask(this, listener, url, page), new String[0]);
     }
 
@@ -397,7 +397,7 @@ public class VideoSDK {
     }
 
     public void getVideo(VideoFetchListener listener, Long videoId) {
-        String url = new StringBuilder(String.valueOf(this.single_video_url)).append("&i=").append(videoId.toString()).toString();
+        String url = this.single_video_url + "&i=" + videoId.toString();
         Utils.execute(new VideoSingleFetchTask(this, listener, url), new String[0]);
     }
 
