@@ -139,7 +139,7 @@ public class BFMAPIManager {
 		try {
 			// decode the url
 			String decodedUrl = Utils.decodeCustom(url);
-			Logger.logDebug("VideoSDK-BFM", decodedUrl);
+			Logger.logDebug(VideoSDK.TAG, decodedUrl);
 			// SECURITY SCHEME
 			decodedUrl = addSecuirtyModel(decodedUrl, accessKey);
 
@@ -215,7 +215,7 @@ public class BFMAPIManager {
 		try {
 			// decode the url
 			String decodedUrl = Utils.decodeCustom(url);
-			Logger.logDebug("VideoSDK-BFM", decodedUrl);
+			Logger.logDebug(VideoSDK.TAG, decodedUrl);
 			// SECURITY SCHEME
 			decodedUrl = addSecuirtyModel(decodedUrl, accessKey);
 

@@ -57,7 +57,7 @@ final class RegisterTask extends AsyncTask {
 			sdkPrefEditor.commit();
 			
 		} else {
-			Logger.logInfo("VideoSDK-BFM",
+			Logger.logInfo(VideoSDK.TAG,
 					"Register/Update  failed");
 		}
 	}

@@ -24,6 +24,6 @@ final class SessionStartTracker implements Runnable {
             editor.commit();
             return;
         }
-        Logger.logInfo("VideoSDK-BFM", "Session Start failed");
+        Logger.logInfo(VideoSDK.TAG, "Session Start failed");
     }
 }

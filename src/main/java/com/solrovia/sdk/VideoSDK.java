@@ -126,9 +126,9 @@ public class VideoSDK {
         this.app_id = appId;
         this.api_version = version;
         this.context = context;
-        this.sdkPref = context.getSharedPreferences(PREF_SDK, 0);
-        this.sessionPref = context.getSharedPreferences(PREF_SESSION_SDK, 0);
-        this.userPref = context.getSharedPreferences(PREF_USER_SDK, 0);
+        this.sdkPref = context.getSharedPreferences(PREF_SDK, Context.MODE_PRIVATE);
+        this.sessionPref = context.getSharedPreferences(PREF_SESSION_SDK, Context.MODE_PRIVATE);
+        this.userPref = context.getSharedPreferences(PREF_USER_SDK, Context.MODE_PRIVATE);
 
         if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             this.platform = "Android+Tablet";
@@ -219,7 +219,7 @@ public class VideoSDK {
     private static String getResourceString(String name, Context context) {
         int id = context.getResources().getIdentifier(name, "string", context.getApplicationInfo().packageName);
         if (id == 0) {
-            String value = context.getSharedPreferences(PREF_SIM_SDK, 0).getString(name, null);
+            String value = context.getSharedPreferences(PREF_SIM_SDK, Context.MODE_PRIVATE).getString(name, null);
             if (value == null) {
                 throw new IllegalArgumentException("No resource string found with name " + name);
             }
@@ -318,7 +318,7 @@ public class VideoSDK {
                 Utils.execute(new RegisterTask(this, true, String.valueOf(this.currentVersion)), new Void[0]);
             }
         } catch (Exception e) {
-            Logger.logInfo("VideoSDK-BFM", "Register/Update  failed in main ");
+            Logger.logInfo(TAG, "Register/Update  failed in main ");
         }
     }
 
@@ -369,7 +369,7 @@ public class VideoSDK {
     public void eventPageTracker(String action, String label) {
         if (Utils.isNotEmpty(action)) {
             String eventLabel = Utils.isNotEmpty(label) ? label : action;
-            Utils.execute(new EventTask(this, "SCREEN", Utils.encodeCustom(action), Utils.encodeCustom(eventLabel)));
+            Utils.execute(new EventTask(this, EVENT_CATEGORY_SCREEN, Utils.encodeCustom(action), Utils.encodeCustom(eventLabel)));
         } else {
             Logger.logDebug("eventPageTracker", "Page is mandatory");
         }
