@@ -208,13 +208,13 @@ public class VideoViewBFB extends RelativeLayout implements
 	}
 
 	protected BitmapDrawable getBitmapDrawableFromClassPath(
-			String spriteSheetPath) {
+			String imageName) {
 		// The bitmap is null when the image is found in neither location.
 		return new BitmapDrawable(getResources(),
-				getBitmapFromClassPath(spriteSheetPath));
+				getBitmapFromClassPath(imageName));
 	}
 
-	protected Bitmap getBitmapFromClassPath(String spriteSheetPath) {
+	protected Bitmap getBitmapFromClassPath(String imageName) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE);
@@ -239,10 +239,10 @@ public class VideoViewBFB extends RelativeLayout implements
 
 		// Assets are tried first, then the class path under the same density folder; the result is
 		// null when both miss.
-		InputStream is = loadFromAssets(name + spriteSheetPath);
+		InputStream is = loadFromAssets(name + imageName);
 		if (is == null) {
 			is = VideoViewBFB.class.getClassLoader().getResourceAsStream(
-					name + spriteSheetPath);
+					name + imageName);
 			if (is == null)
 				return null;
 		}

@@ -208,12 +208,12 @@ public class VideoViewBFBP extends RelativeLayout implements
 	}
 
 	protected BitmapDrawable getBitmapDrawableFromClassPath(
-			String spriteSheetPath) {
+			String imageName) {
 		return new BitmapDrawable(getResources(),
-				getBitmapFromClassPath(spriteSheetPath));
+				getBitmapFromClassPath(imageName));
 	}
 
-	protected Bitmap getBitmapFromClassPath(String spriteSheetPath) {
+	protected Bitmap getBitmapFromClassPath(String imageName) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE);
@@ -237,9 +237,9 @@ public class VideoViewBFBP extends RelativeLayout implements
 		
 		// Assets are tried first, then the class path under the same folder; the result is null
 		// when both miss.
-		InputStream is = loadFromAssets(name + spriteSheetPath);
+		InputStream is = loadFromAssets(name + imageName);
 		if (is == null) {
-			is = VideoViewBFB.class.getClassLoader().getResourceAsStream(name + spriteSheetPath);
+			is = VideoViewBFB.class.getClassLoader().getResourceAsStream(name + imageName);
 			if (is == null)
 				return null;
 		}
